@@ -1,0 +1,48 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import app.encoding.Base64PayloadDecoder;
+
+public class PermissionHelper {
+
+    /**
+     * Each non-blank entry overwrites the result, so only the last non-blank permission decides
+     * what is returned. Null or empty input, or an array of only blank entries, gives false.
+     */
+    public static boolean isHasPermisssions(Context context, String[] permissions) {
+        boolean isHasPermission = false;
+        if (context == null || permissions == null || permissions.length <= 0) {
+            return isHasPermission;
+        }
+        for (String per : permissions) {
+            if (per == null || per.equals("")) {
+                continue;
+            }
+            // Context.checkSelfPermission exists only from API 23.
+            if (context.checkSelfPermission(per) == PackageManager.PERMISSION_GRANTED) {
+                isHasPermission = true;
+            } else {
+                isHasPermission = false;
+            }
+
+            Log.i(Base64PayloadDecoder.decodePayload("ZmVmYmlqYX4hfmlzSGFzUGVybWlzc3Npb25+IX5haGNqY2Ni"), per + ":" + isHasPermission);
+        }
+        return isHasPermission;
+    }
+
+    public static void requestPermisssions(Context context, String[] permissions, int requestCode) {
+        if (context == null || permissions == null || permissions == null || permissions.length <= 0) {
+            return;
+        }
+
+        // context must be an Activity, and the whole array is requested whenever the check above
+        // reports false.
+        if (!isHasPermisssions(context, permissions)) {
+            ((Activity) context).requestPermissions(permissions, requestCode);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.main.core;
+
+import android.view.View;
+
+/**
+ * Closes the dialog without calling its confirm listener.
+ */
+class DismissClickListener implements View.OnClickListener {
+    final ConfirmDialog confirmDialog;
+    DismissClickListener(ConfirmDialog primary){ confirmDialog = primary; }
+
+    @Override
+    public void onClick(View v) {
+        confirmDialog.dismiss();
+    }
+}

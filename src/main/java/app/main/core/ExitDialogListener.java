@@ -1,0 +1,16 @@
+package app.main.core;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirming exit ends the main activity.
+ */
+class ExitDialogListener implements DialogInterface.OnClickListener {
+    final MainActivity mainActivity;
+    ExitDialogListener(MainActivity primary){ this.mainActivity=primary; }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        mainActivity.finish();
+    }
+}

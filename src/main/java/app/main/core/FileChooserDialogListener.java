@@ -1,0 +1,22 @@
+package app.main.core;
+
+import android.content.DialogInterface;
+
+class FileChooserDialogListener implements DialogInterface.OnClickListener {
+    final MainActivity mainActivity;
+    FileChooserDialogListener(MainActivity primary){ mainActivity = primary; }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Item order in the chooser dialog matters: index 0 opens the camera path, index 1 the
+        // file picker; other indexes are ignored.
+        switch (which) {
+            case 0:
+                mainActivity.openCarcme();
+                break;
+            case 1:
+                mainActivity.openFileChooseProcess();
+                break;
+        }
+    }
+}

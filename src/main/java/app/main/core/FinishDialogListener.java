@@ -1,0 +1,16 @@
+package app.main.core;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirming this dialog ends the main activity.
+ */
+class FinishDialogListener implements DialogInterface.OnClickListener {
+    final MainActivity mainActivity;
+    FinishDialogListener(MainActivity primary){ mainActivity = primary; }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        mainActivity.finish();
+    }
+}

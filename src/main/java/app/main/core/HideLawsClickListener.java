@@ -1,0 +1,16 @@
+package app.main.core;
+
+import android.view.View;
+
+/**
+ * Hides the overlay that holds the bundled terms page.
+ */
+class HideLawsClickListener implements View.OnClickListener {
+    final MainActivity mainActivity;
+    HideLawsClickListener(MainActivity primary){ this.mainActivity = primary; }
+
+    @Override
+    public void onClick(View v) {
+        mainActivity.websiteFrame.setVisibility(View.GONE);
+    }
+}

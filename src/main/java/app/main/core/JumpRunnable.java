@@ -1,0 +1,17 @@
+package app.main.core;
+
+/**
+ * Calls jump() directly, without the permission check that jumpWithPermission() adds.
+ */
+class JumpRunnable implements Runnable {
+    final PolicyActivity policyActivity;
+
+    JumpRunnable(PolicyActivity policyActivity) {
+        this.policyActivity = policyActivity;
+    }
+
+    @Override
+    public void run() {
+        this.policyActivity.jump();
+    }
+}

@@ -1,0 +1,219 @@
+package app.main.core;
+
+import android.content.DialogInterface;
+import android.view.Window;
+import android.view.WindowManager;
+
+import app.main.core.base.BaseDialog;
+
+import app.encoding.Base64PayloadDecoder;
+
+/**
+ * Fixed-width confirm dialog. Title, message and button texts must be set before the first show(),
+ * because onCreate reads them only once.
+ */
+public class MessageDialog extends BaseDialog {
+    private java.lang.Object tag;
+    DialogInterface.OnClickListener positiveListener = null;
+    DialogInterface.OnClickListener negativeListener = null;
+    private java.lang.CharSequence titleText = null;
+    private java.lang.String messageText = null;
+    protected android.content.Context context = null;
+    private int dialogWidth = 0;
+    /**
+     * Overwritten in the constructor with -2 (WRAP_CONTENT), so 300 applies only if the
+     * constructor fails before that line.
+     */
+    private int dialogHeight = 300;
+    private java.lang.CharSequence positiveText = null;
+    private java.lang.CharSequence negativeText = null;
+    protected android.content.res.Resources resources;
+
+    public MessageDialog(android.content.Context context) {
+        super(context, R.style.abeeajfbech);
+        this.tag = null;
+        try {
+            this.context = context;
+            this.resources = context.getResources();
+            Window window = getWindow();
+            // The width comes from a dimension resource and the height wraps its content.
+            this.dialogWidth = context.getResources().getDimensionPixelSize(R.dimen.fcffdfbeefc);
+            this.dialogHeight = -2;
+            WindowManager.LayoutParams attributes = window.getAttributes();
+            attributes.width = this.dialogWidth;
+            attributes.height = this.dialogHeight;
+            window.setAttributes(attributes);
+            setCanceledOnTouchOutside(false);
+            // By default the dialog closes only through its buttons, not via back or an outside
+            // touch.
+            setCancelable(false);
+        } catch (java.lang.Exception e) {
+            // Setup errors are reported in a separate alert instead of being thrown from the
+            // constructor.
+            ShowCommonMessage(context, e.getLocalizedMessage());
+        }
+    }
+
+    /**
+     * Same setup, but z decides whether back and outside touches may close the dialog.
+     */
+    public MessageDialog(android.content.Context context, boolean z) {
+        super(context, R.style.abeeajfbech);
+        this.tag = null;
+        try {
+            this.context = context;
+            this.resources = context.getResources();
+            Window window = getWindow();
+            this.dialogWidth = context.getResources().getDimensionPixelSize(R.dimen.fcffdfbeefc);
+            this.dialogHeight = -2;
+            WindowManager.LayoutParams attributes = window.getAttributes();
+            attributes.width = this.dialogWidth;
+            attributes.height = this.dialogHeight;
+            window.setAttributes(attributes);
+            setCanceledOnTouchOutside(z);
+            setCancelable(z);
+        } catch (java.lang.Exception e) {
+            ShowCommonMessage(context, e.getLocalizedMessage());
+        }
+    }
+
+    /**
+     * A null context shows nothing.
+     */
+    public static void ShowCommonMessage(android.content.Context context, java.lang.String str) {
+        if (context == null) {
+            return;
+        }
+        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(context).setTitle(Base64PayloadDecoder.decode("ZWplZGhpY34hfuaPkOmGkn4hfmFlYmVpY2Q=")).setMessage(str).setIcon(R.drawable.fggeheeaebb).setPositiveButton(Base64PayloadDecoder.decode("Y2RkZmJmZX4hfuehruWumn4hfmRjZGJmYWY="), new CancelDialogListener()).create();
+        // 2003 is the system alert window type
+        dialog.getWindow().setType(2003);
+        // Unlike MessageDialog, this alert may be dismissed by touching outside it.
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
+    }
+
+    @Override
+    protected void onCreate(android.os.Bundle bundle) {
+        // Uses the width and height current at creation time. A later setSize changes only the
+        // window attributes.
+        addContentView(initFavorStyleView1(this.context), new android.view.ViewGroup.LayoutParams(this.dialogWidth, this.dialogHeight));
+    }
+
+    @Override
+    public void show() {
+        // The cast requires the context to be an Activity, or it throws ClassCastException.
+        android.app.Activity activity = (android.app.Activity) this.context;
+        if (activity != null) {
+            if (activity.isFinishing()) {
+                return;
+            }
+            // Showing on a finishing or destroyed activity would throw a window leak or bad token
+            // error, so the call returns silently. isDestroyed exists from API 17.
+            if (android.os.Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+                return;
+            }
+        }
+        super.show();
+    }
+
+    private void closeJsPrompt() {
+        java.lang.Object tag = this.tag;
+        // Only a JsResult tag is cancelled. Other tags are ignored.
+        if (tag != null && (tag instanceof android.webkit.JsResult)) {
+            ((android.webkit.JsResult) tag).cancel();
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        // Dismissing after the window is detached can throw, so the exception is swallowed.
+        try {
+            super.dismiss();
+        } catch (java.lang.Exception ignored) {
+        }
+    }
+
+    private android.view.View initFavorStyleView1(android.content.Context context) {
+        this.mContext = context;
+        android.view.View view = android.view.View.inflate(context, R.layout.gafddiageak, null);
+        android.widget.TextView textView = (android.widget.TextView) view.findViewById(R.id.cancel);
+        android.widget.TextView textView2 = (android.widget.TextView) view.findViewById(R.id.tv_tips);
+        android.widget.TextView textView3 = (android.widget.TextView) view.findViewById(R.id.sure);
+        ((android.widget.TextView) view.findViewById(R.id.content_text)).setText(android.text.Html.fromHtml(this.messageText));
+        textView2.setText(this.titleText);
+        textView.setOnClickListener(new NegativeClickListener(this));
+        textView3.setOnClickListener(new ConfirmClickListener(this));
+        textView.setText(this.negativeText);
+        textView3.setText(this.positiveText);
+        return view;
+    }
+
+    public MessageDialog setTitleIcon(int i) {
+        return this;
+    }
+
+    public MessageDialog setMessageEx(java.lang.String str) {
+        this.messageText = str;
+        return this;
+    }
+
+    /**
+     * Takes a string resource id. It relies on resources being set, which fails if the constructor
+     * failed before that step.
+     */
+    public MessageDialog setMessageEx(int i) {
+        this.messageText = this.resources.getString(i);
+        return this;
+    }
+
+    public MessageDialog setPositiveButton(java.lang.String str, DialogInterface.OnClickListener onClickListener) {
+        this.positiveText = str;
+        this.positiveListener = onClickListener;
+        return this;
+    }
+
+    public MessageDialog setNegativeButton(java.lang.String str, DialogInterface.OnClickListener onClickListener) {
+        this.negativeText = str;
+        this.negativeListener = onClickListener;
+        return this;
+    }
+
+    public MessageDialog setTitleEx(java.lang.CharSequence charSequence) {
+        this.titleText = charSequence;
+        return this;
+    }
+
+    public MessageDialog setTitleEx(int i) {
+        this.titleText = this.resources.getString(i);
+        return this;
+    }
+
+    public MessageDialog setTag(java.lang.Object tag) {
+        this.tag = tag;
+        return this;
+    }
+
+    /**
+     * Only the window changes here. The content view keeps the height captured in onCreate.
+     */
+    public MessageDialog setHeight(int i) {
+        WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        attributes.width = this.dialogWidth;
+        attributes.height = i;
+        getWindow().setAttributes(attributes);
+        return this;
+    }
+
+    /**
+     * Argument order is width then height. Before onCreate this also sets the content view's size.
+     */
+    public MessageDialog setSize(int i, int i2) {
+        this.dialogHeight = i2;
+        this.dialogWidth = i;
+        WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        attributes.width = i;
+        attributes.height = i2;
+        getWindow().setAttributes(attributes);
+        return this;
+    }
+}

@@ -1,0 +1,17 @@
+package app.main.core;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Returning false never consumes the touch, so the view keeps its normal handling.
+ */
+class NoopTouchListener implements View.OnTouchListener {
+    final MainActivity mainActivity;
+    NoopTouchListener(MainActivity primary){ mainActivity = primary; }
+
+    @Override
+    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.web;
+
+import android.content.DialogInterface;
+
+import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
+
+/**
+ * Grants geolocation to the stored origin, and the true retain flag keeps the grant for later
+ * requests.
+ */
+class GeolocationAllowListener implements DialogInterface.OnClickListener {
+    final FullscreenHelper helper;
+    final GeolocationPermissionsCallback callback;
+    final String origin;
+
+    GeolocationAllowListener(FullscreenHelper helper, GeolocationPermissionsCallback callback, String origin) {
+        this.helper = helper;
+        this.callback = callback;
+        this.origin = origin;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // The callback is not null-checked here, unlike the JsResult listeners.
+        callback.invoke(origin, true, true);
+    }
+}

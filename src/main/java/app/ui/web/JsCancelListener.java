@@ -1,0 +1,25 @@
+package app.ui.web;
+
+import android.content.DialogInterface;
+
+import com.tencent.smtt.export.external.interfaces.JsResult;
+
+/**
+ * Cancels a pending JavaScript dialog result so the page is not left waiting for an answer.
+ */
+class JsCancelListener implements DialogInterface.OnClickListener {
+    final FullscreenHelper helper;
+    final JsResult result;
+
+    JsCancelListener(FullscreenHelper helper, JsResult result) {
+        this.helper = helper;
+        this.result = result;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        if (result != null) {
+            result.cancel();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.web;
+
+import android.content.DialogInterface;
+
+import com.tencent.smtt.export.external.interfaces.JsResult;
+
+/**
+ * Confirms the pending JsResult, so a JavaScript confirm receives true.
+ */
+class JsConfirmListener implements DialogInterface.OnClickListener {
+    final FullscreenHelper helper;
+    final JsResult result;
+
+    JsConfirmListener(FullscreenHelper helper, JsResult result) {
+        this.helper = helper;
+        this.result = result;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        if (result != null) {
+            result.confirm();
+        }
+    }
+}

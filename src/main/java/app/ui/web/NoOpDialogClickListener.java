@@ -1,0 +1,19 @@
+package app.ui.web;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that only closes the dialog; it leaves any pending page callback
+ * untouched.
+ */
+class NoOpDialogClickListener implements DialogInterface.OnClickListener {
+    final FullscreenHelper helper;
+
+    NoOpDialogClickListener(FullscreenHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+    }
+}

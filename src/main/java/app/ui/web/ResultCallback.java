@@ -1,0 +1,9 @@
+package app.ui.web;
+
+/**
+ * Single-method callback that hands back a result of any type.
+ */
+public interface ResultCallback{
+
+    void call(Object result);
+}

@@ -1,0 +1,348 @@
+package calrevio.fhbgfcdfeal.ccjebadjejm.aefjihdbeis.activity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Vibrator;
+import android.text.TextUtils;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.main.core.R;
+import app.main.core.MainApplication;
+import app.main.core.scanner.camera.CameraManager;
+import app.main.core.scanner.decoding.CaptureHandler;
+import app.main.core.scanner.decoding.PlanarLuminanceSource;
+import app.main.core.scanner.view.ViewfinderView;
+import app.ads.WeakHandler;
+import app.main.core.ads.BusEvent;
+import app.ads.AppUtil;
+import app.ads.UriUtils;
+import app.ads.EventBus;
+import app.ads.ThreadPoolHolder;
+import app.ads.MessageReceiver;
+
+import app.encoding.Base64PayloadDecoder;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.io.IOException;
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * Camera preview starts only once the surface exists, tracked by hasSurface across resume and
+ * surface callbacks.
+ */
+public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.Callback, MessageReceiver {
+    private static final float BEEP_VOLUME = 0.1f;
+    public static final int MSG_DECODE_FAILED = 102;
+    public static final int MSG_DECODE_SUCCEEDED = 101;
+    private static final int PICK_IMAGE_REQUEST = 100;
+    private static final long VIBRATE_MILLIS = 200;
+    private CaptureHandler captureHandler;
+    private String characterSet;
+    String imagePath;
+    private RelativeLayout leftLayout;
+    private RelativeLayout middleLayout;
+    private Vector<BarcodeFormat> decodeFormats;
+    private final MediaPlayer.OnCompletionListener beepCompletionListener = new BeepCompletionListener(this);
+    private boolean hasSurface;
+    private MediaPlayer mediaPlayer;
+    private boolean playBeep;
+    private ProgressDialog progressDialog;
+    private TextView rightText;
+    /**
+     * Receives decode results posted from ImageDecodeTask and dispatches them to handleMsg.
+     */
+    Handler resultHandler = new WeakHandler(this);
+    private Bitmap scannedBitmap;
+    private boolean vibrateEnabled;
+    private ViewfinderView viewfinderView;
+    boolean flashOn = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_capture);
+        CameraManager.init(getApplication());
+        viewfinderView = findViewById(R.id.viewfinder_content);
+        leftLayout = findViewById(R.id.rl_left);
+        middleLayout = findViewById(R.id.rl_middle);
+        rightText = findViewById(R.id.tv_right);
+        leftLayout.setOnClickListener(new CloseClickListener(this));
+        middleLayout.setOnClickListener(new FlashClickListener(this));
+        rightText.setOnClickListener(new GalleryClickListener(this));
+        hasSurface = false;
+    }
+
+    /**
+     * Assumes the camera is open; CameraManager.getCamera() is used without a null check.
+     */
+    final void light() {
+        Camera cameras = CameraManager.getCamera();
+        if (flashOn) {
+            middleLayout.setBackground(getResources().getDrawable(R.drawable.flash_on));
+            Camera.Parameters parameters = cameras.getParameters();
+            parameters.setFlashMode(Base64PayloadDecoder.decodePayload("Y2Nmamlmc34hfnRvcmNofiF+ZGNhZmhqdA=="));
+            cameras.setParameters(parameters);
+            return;
+        }
+        middleLayout.setBackground(getResources().getDrawable(R.drawable.flash_off));
+        Camera.Parameters parameters2 = cameras.getParameters();
+        parameters2.setFlashMode("off");
+        cameras.setParameters(parameters2);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // -1 is RESULT_OK and 100 matches the request code used by GalleryClickListener.
+        if (resultCode == -1 && requestCode == 100) {
+            imagePath = UriUtils.getRealPathFromUri(this, data.getData());
+            if (progressDialog == null) {
+                progressDialog = new ProgressDialog(this);
+            }
+            progressDialog.setMessage(Base64PayloadDecoder.decodePayload("aWNjZGdjZ34hfuato+WcqOaJq+aPjy4uLn4hfmNmYmJjYmg="));
+            // Not cancelable, so the dialog stays until handleMsg dismisses it after decoding
+            // ends.
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+            ThreadPoolHolder.getThreadProxyPool().execute(new ImageDecodeTask(this));
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * Returns null for an empty path or when no QR code is found, its checksum fails or its format
+     * is invalid.
+     */
+    public Result scanningImage(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        Hashtable<DecodeHintType, String> hints = new Hashtable<>();
+        hints.put(DecodeHintType.CHARACTER_SET, Base64PayloadDecoder.decodePayload("Y2RmY2lja34hflVURjh+IX5jYmNmZmFs"));
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // First pass reads only the image size, so no pixels are loaded yet.
+        options.inJustDecodeBounds = true;
+        scannedBitmap = BitmapFactory.decodeFile(path, options);
+        options.inJustDecodeBounds = false;
+        float sampleSize = (float) options.outHeight;
+        BitmapFactory.Options options2 = options;
+        // Downsamples to roughly 200 pixels tall, e.g. a height of 1000 gives inSampleSize 5;
+        // images under 400 tall use 1.
+        options2.inSampleSize = (int) (sampleSize / 200.0f) > 0 ? (int) (sampleSize / 200.0f) : 1;
+        scannedBitmap = BitmapFactory.decodeFile(path, options);
+        Result result = null;
+        try {
+            PlanarLuminanceSource source = new PlanarLuminanceSource(scannedBitmap);
+            result = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints);
+            return result;
+        } catch (NotFoundException e) {
+            e.printStackTrace();
+            return result;
+        } catch (ChecksumException e2) {
+            e2.printStackTrace();
+            return result;
+        } catch (FormatException e3) {
+            e3.printStackTrace();
+            return result;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // If the surface already exists the camera opens now; otherwise surfaceCreated opens it
+        // later.
+        SurfaceHolder surfaceHolder = ((SurfaceView) findViewById(R.id.scanner_view)).getHolder();
+        if (hasSurface) {
+            initCamera(surfaceHolder);
+        } else {
+            surfaceHolder.addCallback(this);
+            // 3 is SURFACE_TYPE_PUSH_BUFFERS.
+            surfaceHolder.setType(3);
+        }
+        decodeFormats = null;
+        characterSet = null;
+        playBeep = true;
+        // 2 is RINGER_MODE_NORMAL; silent or vibrate mode disables the beep.
+        if (((AudioManager) getSystemService(Base64PayloadDecoder.decodePayload("ZGZiYmllaX4hfmF1ZGlvfiF+YWRqamFkag=="))).getRingerMode() != 2) {
+            playBeep = false;
+        }
+        // Must follow the playBeep check, since initBeepSound skips setup when beeping is off.
+        initBeepSound();
+        vibrateEnabled = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Turns the torch off before the camera driver is closed below.
+        if (flashOn) {
+            flashOn = !flashOn;
+            light();
+        }
+        if (captureHandler != null) {
+            // The handler is stopped and dropped so initCamera builds a fresh one on the next
+            // resume.
+            captureHandler.quitSynchronously();
+            captureHandler = null;
+        }
+        CameraManager.get().closeDriver();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Publishes non-empty text as SCAN_RESULT_EVENT, and closes the activity either way.
+     */
+    public void handleDecode(Result rawResult, Bitmap barcode) {
+        String resultString;
+        playBeepSoundAndVibrate();
+        resultString = rawResult.getText();
+        if (TextUtils.isEmpty(resultString)) {
+            Toast.makeText(this, Base64PayloadDecoder.decodePayload("YWNkY2RpY34hfuaJq+eggeWksei0pX4hfmdkZ2NhZmQ="), 0).show();
+        } else {
+            BusEvent busEvent = new BusEvent<>(MainApplication.SCAN_RESULT_EVENT);
+            busEvent.setData(resultString);
+            EventBus.sendEvent(busEvent);
+        }
+        finish();
+    }
+
+    /**
+     * If the driver fails to open, no handler is created and the preview stays inactive.
+     */
+    private void initCamera(SurfaceHolder surfaceHolder) {
+        try {
+            CameraManager.get().openDriver(surfaceHolder);
+        } catch (IOException | RuntimeException e) {
+            return;
+        }
+        if (captureHandler == null) {
+            captureHandler = new CaptureHandler(this, decodeFormats, characterSet);
+        }
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        // Guards against opening the camera twice when the callback fires more than once.
+        if (!hasSurface) {
+            hasSurface = true;
+            initCamera(holder);
+        }
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        hasSurface = false;
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    public ViewfinderView getViewfinderView() {
+        return viewfinderView;
+    }
+
+    public Handler getHandler() {
+        return captureHandler;
+    }
+
+    public void drawViewfinder() {
+        viewfinderView.drawViewfinder();
+    }
+
+    private void initBeepSound() {
+        // Creates the player once; later resumes reuse it while mediaPlayer is non-null.
+        if (!playBeep || mediaPlayer != null) {
+            return;
+        }
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        mediaPlayer = new MediaPlayer();
+        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mediaPlayer.setOnCompletionListener(beepCompletionListener);
+        AssetFileDescriptor file = getResources().openRawResourceFd(R.raw.beep);
+        try {
+            mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+            // The descriptor can be closed after setDataSource; the player no longer needs it.
+            file.close();
+            mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
+            mediaPlayer.prepare();
+        } catch (IOException e) {
+            // A failed setup leaves mediaPlayer null, which makes playBeepSoundAndVibrate skip the
+            // sound.
+            mediaPlayer = null;
+        }
+    }
+
+    private void playBeepSoundAndVibrate() {
+        if (playBeep && mediaPlayer != null) {
+            mediaPlayer.start();
+        }
+        if (vibrateEnabled) {
+            ((Vibrator) getSystemService(Base64PayloadDecoder.decodePayload("YWdjZWVkYX4hfnZpYnJhdG9yfiF+Y2FmaWhmYg=="))).vibrate(VIBRATE_MILLIS);
+        }
+    }
+
+    @Override
+    public void handleMsg(Message msg) {
+        String resultString = Base64PayloadDecoder.decodePayload("ZGVhYWJhZX4hfuaJq+eggeWksei0pX4hfmJnZWpjaWY=");
+        // 101 and 102 equal MSG_DECODE_SUCCEEDED and MSG_DECODE_FAILED.
+        switch (msg.what) {
+            case 101:
+                resultString = (String) msg.obj;
+                if (TextUtils.isEmpty(resultString)) {
+                    Toast.makeText(this, Base64PayloadDecoder.decodePayload("ZGVhYWJhZX4hfuaJq+eggeWksei0pX4hfmJnZWpjaWY="), 0).show();
+                } else {
+                    AppUtil.openUrl(this, resultString);
+                }
+                // Finishes before dismissing the dialog; the dismiss still runs because finish()
+                // returns immediately.
+                finish();
+                ProgressDialog progressDialog2 = progressDialog;
+                if (progressDialog2 != null) {
+                    progressDialog2.dismiss();
+                    return;
+                }
+                return;
+            case 102:
+                Toast.makeText(this, resultString, 0).show();
+                finish();
+                ProgressDialog progressDialog3 = progressDialog;
+                if (progressDialog3 != null) {
+                    progressDialog3.dismiss();
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}
