@@ -21,7 +21,7 @@ class AdCountdownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // millisUntilFinished / 1000 truncates, so 2999 ms shows as 2 seconds.
         if (AppConfig.showCountdownText) {
-            this.mainActivity.adInfoText.setText(this.mainActivity.formatLongToTimeStr(java.lang.Long.valueOf(millisUntilFinished / 1000)) + Base64PayloadDecoder.decode("aWlqZWliZ34hfuWQjuS8keaBr+S4gOS4i34hfmpkYmRqYmg="));
+            this.mainActivity.adInfoText.setText(this.mainActivity.formatLongToTimeStr(java.lang.Long.valueOf(millisUntilFinished / 1000)) + Base64PayloadDecoder.decodePayload("aWlqZWliZ34hfuWQjuS8keaBr+S4gOS4i34hfmpkYmRqYmg="));
         }
     }
 

@@ -32,7 +32,7 @@ public class FileChooserActivity extends Activity {
         setContentView(R.layout.cahdfdbfedm);
         this.webView = findViewById(R.id.web_filechooser);
         this.webView.setWebChromeClient(new FileChooserChromeClient(this));
-        this.webView.loadUrl(Base64PayloadDecoder.decode("YmRhZWZmYX4hfmZpbGU6Ly8vYW5kcm9pZF9hc3NldC93ZWJwYWdlL2ZpbGVDaG9vc2VyLmh0bWx+IX5laGRmYWdi"));
+        this.webView.loadUrl(Base64PayloadDecoder.decodePayload("YmRhZWZmYX4hfmZpbGU6Ly8vYW5kcm9pZF9hc3NldC93ZWJwYWdlL2ZpbGVDaG9vc2VyLmh0bWx+IX5laGRmYWdi"));
     }
 
     /**
@@ -40,10 +40,10 @@ public class FileChooserActivity extends Activity {
      * in onActivityResult.
      */
     final void openFileChooseProcess() {
-        Intent intent = new Intent(Base64PayloadDecoder.decode("YWNhYmhhb34hfmFuZHJvaWQuaW50ZW50LmFjdGlvbi5HRVRfQ09OVEVOVH4hfmdkZGZkYXA="));
-        intent.addCategory(Base64PayloadDecoder.decode("ZWZqY2VicX4hfmFuZHJvaWQuaW50ZW50LmNhdGVnb3J5Lk9QRU5BQkxFfiF+ZGdhZGZncg=="));
+        Intent intent = new Intent(Base64PayloadDecoder.decodePayload("YWNhYmhhb34hfmFuZHJvaWQuaW50ZW50LmFjdGlvbi5HRVRfQ09OVEVOVH4hfmdkZGZkYXA="));
+        intent.addCategory(Base64PayloadDecoder.decodePayload("ZWZqY2VicX4hfmFuZHJvaWQuaW50ZW50LmNhdGVnb3J5Lk9QRU5BQkxFfiF+ZGdhZGZncg=="));
         intent.setType("*/*");
-        startActivityForResult(Intent.createChooser(intent, Base64PayloadDecoder.decode("YWlkZWNic34hfnRlc3R+IX5iZWlhZGF0")), 0);
+        startActivityForResult(Intent.createChooser(intent, Base64PayloadDecoder.decodePayload("YWlkZWNic34hfnRlc3R+IX5iZWlhZGF0")), 0);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class MessageDialog extends BaseDialog {
         if (context == null) {
             return;
         }
-        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(context).setTitle(Base64PayloadDecoder.decode("ZWplZGhpY34hfuaPkOmGkn4hfmFlYmVpY2Q=")).setMessage(str).setIcon(R.drawable.fggeheeaebb).setPositiveButton(Base64PayloadDecoder.decode("Y2RkZmJmZX4hfuehruWumn4hfmRjZGJmYWY="), new CancelDialogListener()).create();
+        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(context).setTitle(Base64PayloadDecoder.decodePayload("ZWplZGhpY34hfuaPkOmGkn4hfmFlYmVpY2Q=")).setMessage(str).setIcon(R.drawable.fggeheeaebb).setPositiveButton(Base64PayloadDecoder.decodePayload("Y2RkZmJmZX4hfuehruWumn4hfmRjZGJmYWY="), new CancelDialogListener()).create();
         // 2003 is the system alert window type
         dialog.getWindow().setType(2003);
         // Unlike MessageDialog, this alert may be dismissed by touching outside it.
