@@ -3,7 +3,7 @@ package app.ad;
 import android.app.Activity;
 
 import app.http.util.ApiCallback;
-import app.http.util.ApiResponse;
+import app.http.util.HttpResponse;
 import app.http.util.AppHelper;
 
 import app.encoding.Base64PayloadDecoder;
@@ -22,7 +22,7 @@ class AppVersionHandler extends ApiCallback
     }
 
     @Override
-    public Object onParseResponse(ApiResponse response)
+    public Object onParseResponse(HttpResponse response)
     {
         String defaultFlag = Base64PayloadDecoder.decodePayload("YmdoZmRna34hfmZhbHNlfiF+Y2RiYmVhbA==");
         String prefix = "";

@@ -3,7 +3,7 @@ package app.ad;
 import android.app.Activity;
 
 import app.http.util.ApiCallback;
-import app.http.util.ApiResponse;
+import app.http.util.HttpResponse;
 
 import app.encoding.Base64PayloadDecoder;
 
@@ -21,7 +21,7 @@ class LicenseResponseHandler extends ApiCallback
     }
 
     @Override
-    public Object onParseResponse(ApiResponse response)
+    public Object onParseResponse(HttpResponse response)
     {
         String prefix = "";
         String retString = getRetString(response.content);

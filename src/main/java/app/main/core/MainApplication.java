@@ -19,6 +19,7 @@ public class MainApplication extends Application {
     public static int requestCodeA = 33221;
     public static int requestCodeB = 332341;
     public static int requestCodeC = 33231;
+    public static final int SCAN_RESULT_EVENT = 33251;
     public static boolean isAppForeground;
     public static float screenDensity;
     public static boolean isLogEnabled = true;

@@ -28,8 +28,8 @@ import app.main.core.scanner.decoding.CaptureHandler;
 import app.main.core.scanner.decoding.PlanarLuminanceSource;
 import app.main.core.scanner.view.ViewfinderView;
 import app.ads.WeakHandler;
-import app.main.core.ads.BusEvent;
 import app.ads.AppUtil;
+import app.ads.Result2;
 import app.ads.UriUtils;
 import app.ads.EventBus;
 import app.ads.ThreadPoolHolder;
@@ -228,7 +228,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
         if (TextUtils.isEmpty(resultString)) {
             Toast.makeText(this, Base64PayloadDecoder.decodePayload("YWNkY2RpY34hfuaJq+eggeWksei0pX4hfmdkZ2NhZmQ="), 0).show();
         } else {
-            BusEvent busEvent = new BusEvent<>(MainApplication.SCAN_RESULT_EVENT);
+            Result2 busEvent = new Result2<>(MainApplication.SCAN_RESULT_EVENT);
             busEvent.setData(resultString);
             EventBus.sendEvent(busEvent);
         }

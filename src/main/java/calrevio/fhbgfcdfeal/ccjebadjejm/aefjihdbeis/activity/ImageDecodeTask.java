@@ -2,7 +2,7 @@ package calrevio.fhbgfcdfeal.ccjebadjejm.aefjihdbeis.activity;
 
 import android.os.Message;
 
-import app.ads.Logger;
+import app.main.core.util.HeEvaluatorUtils;
 
 import app.encoding.Base64PayloadDecoder;
 
@@ -26,7 +26,7 @@ class ImageDecodeTask implements Runnable {
         if (result != null) {
             String url = Base64PayloadDecoder.decodePayload("amhjYmVpb34hfuaJq+aPj+e7k+aenH4hfmNlaWliZHA=") + result.getText();
 
-            Logger.log(Base64PayloadDecoder.decodePayload("YmhqYmVmcX4hfnpoYW5nbmluZ34hfmFqYWRjZnI="), url);
+            HeEvaluatorUtils.log(Base64PayloadDecoder.decodePayload("YmhqYmVmcX4hfnpoYW5nbmluZ34hfmFqYWRjZnI="), url);
             Message msg = new Message();
             msg.what = CaptureActivity.MSG_DECODE_SUCCEEDED;
             // Carries only the decoded text; the receiver casts obj to String.

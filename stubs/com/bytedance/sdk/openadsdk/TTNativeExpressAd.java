@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the bytedance ad SDK (com.bytedance.sdk.openadsdk), which no registry serves.
+ * Only the members the app calls; it serves no ads.
+ */
+package com.bytedance.sdk.openadsdk;
+
+/** A template (express) ad. */
+public interface TTNativeExpressAd {
+    void render();
+}
