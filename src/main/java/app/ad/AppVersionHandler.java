@@ -10,12 +10,12 @@ import app.encoding.Base64PayloadDecoder;
 
 import org.json.JSONObject;
 
-class AppVersionHandler extends ApiCallback
+public class AppVersionHandler extends ApiCallback
 {
     final Activity activity;
     final String suffix;
 
-    AppVersionHandler(Activity activity, String suffix)
+    public AppVersionHandler(Activity activity, String suffix)
     {
         this.activity = activity;
         this.suffix = suffix;

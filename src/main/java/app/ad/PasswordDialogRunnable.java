@@ -17,7 +17,7 @@ import app.encoding.Base64PayloadDecoder;
 
 class PasswordDialogRunnable implements Runnable
 {
-    final NoticeCheckCallback handler;
+    final NoticeResponseHandler handler;
     final boolean withCache;
     final String url;
     final String title;
@@ -27,7 +27,7 @@ class PasswordDialogRunnable implements Runnable
     final boolean cancelable;
     final String configKey;
 
-    PasswordDialogRunnable(NoticeCheckCallback handler, boolean withCache, String url, String title, String password, String verifiedKey, String passwordKey, boolean cancelable, String configKey)
+    PasswordDialogRunnable(NoticeResponseHandler handler, boolean withCache, String url, String title, String password, String verifiedKey, String passwordKey, boolean cancelable, String configKey)
     {
         this.handler = handler;
         this.withCache = withCache;

@@ -7,24 +7,13 @@ package com.bytedance.sdk.openadsdk;
 /** Describes one ad request. */
 public class AdSlot {
     final String codeId;
-    final int adCount;
 
     AdSlot(Builder builder) {
         codeId = builder.codeId;
-        adCount = builder.adCount;
-    }
-
-    public String getCodeId() {
-        return codeId;
-    }
-
-    public int getAdCount() {
-        return adCount;
     }
 
     public static class Builder {
         String codeId;
-        int adCount = 1;
 
         public Builder setCodeId(String codeId) {
             this.codeId = codeId;
@@ -44,7 +33,6 @@ public class AdSlot {
         }
 
         public Builder setAdCount(int adCount) {
-            this.adCount = adCount;
             return this;
         }
 

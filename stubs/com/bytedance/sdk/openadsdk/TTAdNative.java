@@ -8,8 +8,6 @@ import java.util.List;
 
 /** Ad loader. The stand-in answers every request with "no ad" through the listener's onError. */
 public interface TTAdNative {
-    int NO_AD = 20001;
-
     void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener);
 
     void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener);

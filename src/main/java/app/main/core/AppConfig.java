@@ -57,6 +57,9 @@ public class AppConfig {
     public static String currentUrl = "";
     public static boolean isModeActive;
     public static boolean isHidden;
+    public static boolean showCountdownText;
+    public static int defaultTextZoom = 100;
+    public static int textZoom = defaultTextZoom;
 
     /**
      * Called from MainApplication.onCreate before any other setup, so the values below take effect

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * The outer reference is stored but onClick only dismisses the dialog.
  */
 class DismissClickListener2 implements DialogInterface.OnClickListener {
-    final DialogOwner outer;
+    final NetworkCheckTask outer;
 
-    DismissClickListener2(final DialogOwner outer) {
+    DismissClickListener2(final NetworkCheckTask outer) {
         this.outer = outer;
     }
 

@@ -10,9 +10,14 @@ class FileChooserCancelListener implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialog) {
         // The pending chooser callback gets an empty URI so the page is not left waiting, then is
         // cleared so it is answered only once.
-        if (mainActivity.fileChooserCallback != null) {
-            mainActivity.fileChooserCallback.onReceiveValue(Uri.parse(""));
-            mainActivity.fileChooserCallback = null;
+        if (mainActivity.uploadMessage != null) {
+            mainActivity.uploadMessage.onReceiveValue(Uri.parse(""));
+            mainActivity.uploadMessage = null;
+        }
+        // The multi-file form is answered with null, which tells the page that nothing was chosen.
+        if (mainActivity.filePathCallbacks != null) {
+            mainActivity.filePathCallbacks.onReceiveValue(null);
+            mainActivity.filePathCallbacks = null;
         }
     }
 }

@@ -3,7 +3,7 @@ package app.main.core;
 import android.os.Build;
 import android.view.View;
 
-import app.main.core.ads.PermissionHelper;
+import app.ads.PermissionHelper;
 
 import app.encoding.Base64PayloadDecoder;
 

@@ -88,11 +88,11 @@ public class PolicyActivity extends Activity {
 		findViewById(R.id.tv_disagree).setOnClickListener(new DisagreeClickListener(this));
 		findViewById(R.id.tv_agree).setOnClickListener(new AgreeClickListener(this));
 		//启动页
-		findViewById(R.id.iv_welcome).setOnClickListener(new WelcomeImageClickListener(this, isAgreed));
+		findViewById(R.id.iv_welcome).setOnClickListener(new SkipPolicyClickListener(this, isAgreed));
 		//跳过广告
 		findViewById(R.id.counterDown).setOnClickListener(new SkipAdClickListener(this, isAgreed));
 		//隐私项链接
-		findViewById(R.id.linkLaws).setOnClickListener(new LawsLinkClickListener(this));
+		findViewById(R.id.linkLaws).setOnClickListener(new LoadPageClickListener(this));
 		findViewById(R.id.linkPrivate).setOnClickListener(new PrivateLinkClickListener(this));
 		findViewById(R.id.btnCloseWeb).setOnClickListener(new CloseWebListener(this));
 		

@@ -289,9 +289,9 @@ class BrowserChromeClient
     @Override // com.tencent.smtt.sdk.WebChromeClient
     public void onProgressChanged(WebView webView, int newProgress) {
         // A late callback after progress has passed 95 finishes the bar animation up to 100.
-        if (this.browserPage.currentProgress >= 95 && newProgress >= 40) {
+        if (this.browserPage.progress >= 95 && newProgress >= 40) {
             BrowserPage page = this.browserPage;
-            page.anim(page.currentProgress, 100, 100);
+            page.anim(page.progress, 100, 100);
         }
 
 

@@ -21,7 +21,8 @@ import app.http.util.AppHelper;
 import app.http.util.FileUtil;
 import app.main.core.MainActivity;
 import app.main.core.filter.ForbidRule;
-import app.ads.AppConfig;
+import app.main.core.AppConfig;
+import app.main.core.MainApplication;
 import app.ads.AdStatus;
 import app.ads.WebViewInterface;
 import app.ads.PrefsUtil;
@@ -53,7 +54,7 @@ public class BrowserPage {
     String currentUrl;
     public MainActivity callback;
     //页面中 openImage 调用后执行一次的回调
-    ImageOpenCallback pendingCallback;
+    ResultCallback pendingCallback;
     private int progressBarHeight;
     ProgressBar progressBar;
     public int progress = 0;
@@ -136,7 +137,7 @@ public class BrowserPage {
     }
 
     public WebViewClient webViewClient = new UrlWebViewClient(this);
-    public WebChromeClient chromeClient = new CustomChromeClient(this);
+    public WebChromeClient chromeClient = new BrowserChromeClient(this);
 
     public BrowserPage(MainActivity callback, ContentWebView webView, ProgressBar progressBar, Context context) {
         this.callback = callback;
@@ -169,17 +170,17 @@ public class BrowserPage {
         this.settings = webView.getSettings();
         webView.addJavascriptInterface(new JsBridge(this), Base64PayloadDecoder.decodePayload("ZGJnZGhmZ34hfmphdmFfb2JqfiF+YmFmZGVoaA=="));
         loadImage();
-        AppConfig.textZoom = PrefsUtil.getInt(AppConfig.getContext(), AppHelper.textZoomKey, AppConfig.textZoom);
+        AppConfig.textZoom = PrefsUtil.getInt(MainApplication.getContext(), AppHelper.textZoomKey, AppConfig.textZoom);
         if (AppConfig.textZoom < 50) {
             AppConfig.textZoom = AppConfig.defaultTextZoom;
-            PrefsUtil.putInt(AppConfig.getContext(), AppHelper.textZoomKey, AppConfig.textZoom);
+            PrefsUtil.putInt(MainApplication.getContext(), AppHelper.textZoomKey, AppConfig.textZoom);
         }
         setTextSize(AppConfig.textZoom);
         webView.setSetting();
     }
 
     public void initNopicture() {
-        this.noPicture = PrefsUtil.getBoolean(AppConfig.getContext(), AppHelper.noPictureKey, false);
+        this.noPicture = PrefsUtil.getBoolean(MainApplication.getContext(), AppHelper.noPictureKey, false);
     }
 
     private void loadImage() {

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
  * Leaves fullscreen by removing the overlay button and flipping the orientation.
  */
 class FullscreenExitListener implements View.OnClickListener {
-    final FullscreenHelper helper;
+    final BrowserChromeClient helper;
 
-    FullscreenExitListener(FullscreenHelper helper) {
+    FullscreenExitListener(BrowserChromeClient helper) {
         this.helper = helper;
     }
 

@@ -9,11 +9,11 @@ import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallbac
  * requests.
  */
 class GeolocationAllowListener implements DialogInterface.OnClickListener {
-    final FullscreenHelper helper;
+    final BrowserChromeClient helper;
     final GeolocationPermissionsCallback callback;
     final String origin;
 
-    GeolocationAllowListener(FullscreenHelper helper, GeolocationPermissionsCallback callback, String origin) {
+    GeolocationAllowListener(BrowserChromeClient helper, GeolocationPermissionsCallback callback, String origin) {
         this.helper = helper;
         this.callback = callback;
         this.origin = origin;

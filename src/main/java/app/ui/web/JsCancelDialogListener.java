@@ -8,10 +8,10 @@ import com.tencent.smtt.export.external.interfaces.JsResult;
  * Cancels the pending JsResult and does nothing when the dialog was built without one.
  */
 class JsCancelDialogListener implements DialogInterface.OnClickListener {
-    final FullscreenHelper helper;
+    final BrowserChromeClient helper;
     final JsResult result;
 
-    JsCancelDialogListener(FullscreenHelper helper, JsResult result) {
+    JsCancelDialogListener(BrowserChromeClient helper, JsResult result) {
         this.helper = helper;
         this.result = result;
     }

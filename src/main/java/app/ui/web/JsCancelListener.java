@@ -8,10 +8,10 @@ import com.tencent.smtt.export.external.interfaces.JsResult;
  * Cancels a pending JavaScript dialog result so the page is not left waiting for an answer.
  */
 class JsCancelListener implements DialogInterface.OnClickListener {
-    final FullscreenHelper helper;
+    final BrowserChromeClient helper;
     final JsResult result;
 
-    JsCancelListener(FullscreenHelper helper, JsResult result) {
+    JsCancelListener(BrowserChromeClient helper, JsResult result) {
         this.helper = helper;
         this.result = result;
     }

@@ -8,10 +8,10 @@ import com.tencent.smtt.export.external.interfaces.JsResult;
  * Confirms the pending JsResult, so a JavaScript confirm receives true.
  */
 class JsConfirmListener implements DialogInterface.OnClickListener {
-    final FullscreenHelper helper;
+    final BrowserChromeClient helper;
     final JsResult result;
 
-    JsConfirmListener(FullscreenHelper helper, JsResult result) {
+    JsConfirmListener(BrowserChromeClient helper, JsResult result) {
         this.helper = helper;
         this.result = result;
     }

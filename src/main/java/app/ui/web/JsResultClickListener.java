@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 
 class JsResultClickListener implements DialogInterface.OnClickListener {
-    final CustomChromeClient chromeClient;
+    final BrowserChromeClient chromeClient;
     final JsResult result;
 
-    JsResultClickListener(CustomChromeClient customChromeClient, JsResult jsResult) {
+    JsResultClickListener(BrowserChromeClient customChromeClient, JsResult jsResult) {
         this.chromeClient = customChromeClient;
         result = jsResult;
     }

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  * untouched.
  */
 class NoOpDialogClickListener implements DialogInterface.OnClickListener {
-    final FullscreenHelper helper;
+    final BrowserChromeClient helper;
 
-    NoOpDialogClickListener(FullscreenHelper helper) {
+    NoOpDialogClickListener(BrowserChromeClient helper) {
         this.helper = helper;
     }
 

@@ -3,7 +3,7 @@ package app.ui.web;
 import android.animation.ValueAnimator;
 
 /**
- * Mirrors each animated value into the progress bar and keeps currentProgress in step with it.
+ * Mirrors each animated value into the progress bar and keeps progress in step with it.
  */
 class ProgressAnimListener implements ValueAnimator.AnimatorUpdateListener {
     final BrowserPage browserPage;
@@ -16,6 +16,6 @@ class ProgressAnimListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         int progress = (int) valueAnimator.getAnimatedValue();
         browserPage.progressBar.setProgress(progress);
-        browserPage.currentProgress = progress;
+        browserPage.progress = progress;
     }
 }

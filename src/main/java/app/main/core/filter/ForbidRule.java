@@ -1,0 +1,7 @@
+package app.main.core.filter;
+
+/**
+ * One entry of the page's blocking-rule list (BrowserPage.setForbitRules); the list is only kept.
+ */
+public class ForbidRule {
+}

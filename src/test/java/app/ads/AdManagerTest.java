@@ -1,0 +1,76 @@
+package app.ads;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+
+import app.main.core.AppConfig;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdManagerTest {
+    private Activity activity;
+    private NativeAdLoader loader;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NativeAdLoader.getInstance().destory();
+        loader = NativeAdLoader.getInstance();
+    }
+
+    @Test
+    public void noAdAnswersLeaveTheCallersGoingOn() {
+        AdManager.addRandomAd(true, activity);
+        AdManager.addRandomAd(activity);
+        assertSame(activity.getApplicationContext(), loader.context);
+        assertFalse(loader.refreshing.get(AppConfig.playCount));
+        assertNull(loader.map.get(AppConfig.playCount));
+
+        AppConfig.isLoginRequired = true;
+        assertNull(loader.getAd(activity, "slot-9"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("slot-9"));
+
+        AdManager.showFullAd(activity);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void loadedAdsFillThePoolAndOneIsRendered() {
+        int[] rendered = {0};
+        TTNativeExpressAd ad = () -> rendered[0]++;
+        loader.setRefreshing(AppConfig.playCount, true);
+        new AdLoadListener(loader, AppConfig.playCount).onNativeExpressAdLoad(Collections.singletonList(ad));
+        assertFalse(loader.refreshing.get(AppConfig.playCount));
+        AdManager.addRandomAd(activity);
+        assertEquals(1, rendered[0]);
+        assertEquals(Collections.singletonList(ad), loader.map.get(AppConfig.playCount));
+    }
+
+    @Test
+    public void loadedRewardVideoIsShownWithItsHandler() {
+        Object[] seen = new Object[2];
+        new RewardAdActivity(activity).onRewardVideoAdLoad(new TTRewardVideoAd() {
+            public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+                seen[0] = listener;
+            }
+
+            public void showRewardVideoAd(Activity shownOn) {
+                seen[1] = shownOn;
+            }
+        });
+        assertTrue(seen[0] instanceof RewardVideoInteractionHandler);
+        assertSame(activity, seen[1]);
+    }
+}
