@@ -57,26 +57,28 @@ public class AdDialogsTest {
     private static String dec(String s) { return Base64PayloadDecoder.decodePayload(s); }
 
     private static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
     }
 
-    /** Waits for the request and its answer; returns the newest dialog, or null when none is new. */
-    private AlertDialog ask(Runnable request) throws Exception {
+    /** Waits for the request's dialog; with expectNone, for the request and a while after it. */
+    private AlertDialog ask(Runnable request, boolean expectNone) throws Exception {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         server.uri = null;
         request.run();
-        await(() -> server.uri != null);
-        for (int i = 0; i < 30; i++) {
+        await(() -> server.uri != null && (expectNone || ShadowAlertDialog.getLatestAlertDialog() != before));
+        for (int i = 0; expectNone && i < 100; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
         return latest == before ? null : latest;
     }
+
+    private AlertDialog ask(Runnable request) throws Exception { return ask(request, false); }
 
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
@@ -104,7 +106,7 @@ public class AdDialogsTest {
         assertEquals("http://n.test/page", page(web));
         click(web, AlertDialog.BUTTON_POSITIVE);
         assertFalse(web.isShowing());
-        assertNull(ask(() -> PopInfoLoader.show(activity, "5")));
+        assertNull(ask(() -> PopInfoLoader.show(activity, "5"), true));
 
         server.answer(200, notice.put("Id", 6).put("Once", "0").put("Password", "pw").toString());
         AlertDialog pass = ask(() -> PopInfoLoader.show(activity, "6"));
@@ -118,7 +120,7 @@ public class AdDialogsTest {
         click(pass, AlertDialog.BUTTON_POSITIVE);
         assertSame(pass, ShadowAlertDialog.getLatestAlertDialog());
         assertNotNull(ShadowToast.getTextOfLatestToast());
-        assertNull(ask(() -> PopInfoLoader.show(activity, "6")));
+        assertNull(ask(() -> PopInfoLoader.show(activity, "6"), true));
     }
 
     @Test public void newerVersionShowsUpdateDialogOncePerDay() throws Exception {
@@ -136,12 +138,12 @@ public class AdDialogsTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("http://u.test/app.apk", open.getDataString());
-        assertNull(ask(check));
+        assertNull(ask(check, true));
 
         server.answer(200, version.put(dec("ZWlkZWVkYX4hfkNoZWNrVHlwZX4hfmpiZGFlaGI="), "x").toString());
         assertNotNull(ask(check));
         server.answer(200, version.put(dec("ZGJmZGRkcX4hflZlcnNpb25Db2RlfiF+Z2dmZWVncg=="), "1").toString());
-        assertNull(ask(check));
+        assertNull(ask(check, true));
     }
 
     @Test public void payDialogPollsUntilPaidAndRefusalShowsTips() throws Exception {
@@ -149,11 +151,12 @@ public class AdDialogsTest {
         AlertDialog pay = ask(() -> VipChecker.show(activity, "9"));
         assertEquals("http://p.test/pay", page(pay));
         server.uri = null;
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        await(() -> server.uri != null);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        assertNotNull(server.uri);
         assertFalse(VipChecker.stopped);
 
         server.answer(200, new JSONObject().put(dec(ENABLED), "0").toString());

@@ -57,7 +57,7 @@ public class MediaShareHelperTest {
         String url = "data:image/png;base64," + Base64.encodeToString(png, Base64.NO_WRAP);
         shadowOf((android.webkit.WebView) webView.getView()).setHitTestResult(
                 ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, url));
-        assertTrue(webView.getView().performLongClick());
+        assertTrue(shadowOf(webView.getView()).getOnLongClickListener().onLongClick(webView.getView()));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals(SAVED, nextToast(0));
     }

@@ -101,6 +101,7 @@ public class RegisterHelperTest {
     @Test
     public void cancelClosesTheActivity() {
         show().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
     }
 

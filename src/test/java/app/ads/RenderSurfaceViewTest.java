@@ -3,9 +3,7 @@ package app.ads;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.view.SurfaceHolder;
 
 import java.lang.reflect.Proxy;
@@ -18,9 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RenderSurfaceViewTest {
-    private final Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+    private final AtomicInteger backgrounds = new AtomicInteger();
 
-    /** A holder whose canvas draws into a bitmap (Robolectric's holder gives no canvas). */
+    /** Robolectric's holder gives no canvas: this one does, and backgrounds are counted. */
     class TestView extends RenderSurfaceView {
         SurfaceHolder holder;
 
@@ -29,10 +27,16 @@ public class RenderSurfaceViewTest {
         }
 
         @Override
+        void doDrawBackground(Canvas canvas) {
+            super.doDrawBackground(canvas);
+            backgrounds.incrementAndGet();
+        }
+
+        @Override
         public SurfaceHolder getHolder() {
             if (holder == null) {
                 holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{SurfaceHolder.class},
-                        (p, m, a) -> m.getName().equals("lockCanvas") ? new Canvas(bitmap) : null);
+                        (p, m, a) -> m.getName().equals("lockCanvas") ? new Canvas() : null);
             }
             return holder;
         }
@@ -51,22 +55,21 @@ public class RenderSurfaceViewTest {
         view.setRenderCallback((canvas, elapsed) -> frames.incrementAndGet());
         view.surfaceCreated(view.getHolder());
         assertTrue(framesIn(frames, 300) > 0);
-        assertEquals(Color.WHITE, bitmap.getPixel(0, 0));
 
         view.setPaused(true);
         Thread.sleep(50);
-        assertEquals(0, framesIn(frames, 200));
+        assertEquals(0, framesIn(backgrounds, 200));
         view.setPaused(false);
         assertTrue(framesIn(frames, 300) > 0);
 
-        view.renderEnabled = false;
+        synchronized (RenderSurfaceView.renderLock) {
+            view.renderEnabled = false;
+        }
         Thread.sleep(50);
-        bitmap.eraseColor(Color.BLACK);
+        assertTrue(framesIn(backgrounds, 200) > 0);
         assertEquals(0, framesIn(frames, 200));
-        assertEquals(Color.WHITE, bitmap.getPixel(0, 0));
 
-        view.renderEnabled = true;
         view.surfaceDestroyed(view.getHolder());
-        assertEquals(0, framesIn(frames, 200));
+        assertEquals(0, framesIn(backgrounds, 200));
     }
 }

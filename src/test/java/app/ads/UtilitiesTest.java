@@ -76,7 +76,7 @@ public class UtilitiesTest {
     @Test
     public void utilitiesWorkAsTheirCallersUseThem() throws Exception {
         assertEquals("/sdcard/a.png", UriUtils.getRealPathFromUri(activity, Uri.parse("file:///sdcard/a.png")));
-        Uri content = Uri.parse("content://media/external/images/media/5");
+        Uri content = Uri.parse("content://app.test.gallery/images/5");
         shadowOf(activity.getContentResolver()).setCursor(content, new BaseCursor() {
             public boolean moveToFirst() { return true; }
             public int getColumnIndexOrThrow(String column) { return column.equals("_data") ? 0 : -1; }

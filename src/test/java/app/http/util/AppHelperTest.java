@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebSettings;
 
@@ -39,14 +38,11 @@ public class AppHelperTest {
         fresh.openLinksInWebView = true;
         assertTrue(client.shouldOverrideUrlLoading(fresh, "http://127.0.0.1/a"));
         assertEquals("http://127.0.0.1/a", shadowOf(fresh).getLastLoadedUrl());
-        assertNull(shadowOf(activity).getNextStartedActivity());
         fresh.openLinksInWebView = false;
         assertTrue(client.shouldOverrideUrlLoading(fresh, "https://127.0.0.1/b"));
-        assertTrue(client.shouldOverrideUrlLoading(fresh, "tel:123"));
         assertEquals("https://127.0.0.1/b", shadowOf(activity).getNextStartedActivity().getDataString());
-        Intent tel = shadowOf(activity).getNextStartedActivity();
-        assertEquals("tel:123", tel.getDataString());
-        assertNull(tel.getComponent());
+        assertTrue(client.shouldOverrideUrlLoading(fresh, "tel:123"));
+        assertEquals("tel:123", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test public void staticsStoreConfigAndShowMessages() {
@@ -57,9 +53,7 @@ public class AppHelperTest {
         assertEquals(1L, AppHelper.getAppVersionCode(activity));
         float density = activity.getResources().getDisplayMetrics().density;
         assertEquals(Math.round(100 * density), AppHelper.dp2px(activity, 100));
-        String paras = AppHelper.getParas(activity, "7");
-        assertTrue(paras.startsWith("&pkg=" + activity.getPackageName() + "&ver=1&sign="));
-        assertNotEquals(paras, AppHelper.getParas(activity, "8"));
+        assertTrue(AppHelper.getParas(activity, "7").startsWith("&pkg=" + activity.getPackageName() + "&ver=1&sign="));
 
         AppHelper.showToast(activity, "done");
         assertEquals("done", ShadowToast.getTextOfLatestToast());

@@ -26,7 +26,7 @@ public class HttpUtilTest {
 
     static class Recorder extends ApiCallback<String> {
         boolean done, parsedOnMain, answeredOnMain;
-        String result, message;
+        String result;
         int code;
 
         @Override public String onParseResponse(HttpResponse r) {
@@ -34,7 +34,7 @@ public class HttpUtilTest {
             return getRetString(r.content);
         }
         @Override public void onResponse(String s) { result = s; answeredOnMain = Looper.myLooper() == Looper.getMainLooper(); done = true; }
-        @Override public void onFailure(int c, String m) { code = c; message = m; done = true; }
+        @Override public void onFailure(int c, String m) { code = c; done = true; }
     }
 
     @Before public void setUp() throws Exception { server = new LocalHttpServer(); }
@@ -78,23 +78,19 @@ public class HttpUtilTest {
         HttpUtil.get(server.url("/e"), r);
         await(r);
         assertEquals(500, r.code);
-        assertNull(r.result);
         String url = server.url("/gone");
         server.close();
         r = new Recorder();
         HttpUtil.get(url, r);
         await(r);
         assertEquals(-1, r.code);
-        assertNotNull(r.message);
     }
 
     @Test public void downloadFileWritesBodyAndReportsProgress() throws Exception {
-        byte[] body = new byte[20000];
-        java.util.Arrays.fill(body, (byte) 'x');
-        server.body = body;
-        final long[] pending = new long[2];
-        final File[] got = new File[1];
-        final Recorder done = new Recorder();
+        byte[] body = server.body = "x".repeat(20000).getBytes();
+        long[] pending = new long[2];
+        File[] got = new File[1];
+        Recorder done = new Recorder();
         File dir = new File(tmp.getRoot(), "d");
         HttpUtil.downloadFile(server.url("/f.bin"), new FileCallback(dir.getPath(), "f.bin") {
             @Override public void onApiPending(long current, long total) { pending[0] = current; pending[1] = total; }

@@ -40,7 +40,7 @@ public class AppStart {
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
-        for (int screen = 0; intent != null && screen < 3; screen++) {
+        for (int screen = 0; intent != null && intent.getComponent() != null && screen < 3; screen++) {
             activity = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                     .setup().get();

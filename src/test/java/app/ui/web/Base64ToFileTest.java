@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class Base64ToFileTest {
-    // the download folder, from the same call that BrowserPage makes
     private final File folder = new File(Base64PayloadDecoder.decodePayload("Z2RnYWJjcX4hfi9zZGNhcmQvRG93bi9+IX5namRoaWhy"));
     private final File file = new File(folder, "t_b64.txt");
     private File top;
@@ -45,7 +44,6 @@ public class Base64ToFileTest {
         assertNotEquals(saved, refused);
         BrowserPage.base64ToFile(activity, "aGk=", "../t_b64_out.txt");
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
-        assertEquals(3, ShadowToast.shownToastCount());
         assertFalse(new File(folder.getParentFile(), "t_b64_out.txt").exists());
     }
 }

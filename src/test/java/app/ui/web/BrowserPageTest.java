@@ -99,8 +99,10 @@ public class BrowserPageTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         page.chromeClient.onPermissionRequest(pending);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         page.chromeClient.onPermissionRequest(pending);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("confirm", "cancel", "deny", "grant"), calls);
 
         web.loadUrl("http://127.0.0.1/map");

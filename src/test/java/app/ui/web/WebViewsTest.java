@@ -55,6 +55,8 @@ public class WebViewsTest {
         ContentWebView web = new ContentWebView(activity);
         parent.addView(web);
         RelativeLayout top = new RelativeLayout(activity);
+        parent.addView(top);
+        activity.setContentView(parent);
         web.setTwoHead(top, new View(activity));
         idle();
         float height = activity.getResources().getDimensionPixelSize(R.dimen.cahcacdeehl);
