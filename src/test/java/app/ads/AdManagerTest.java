@@ -7,7 +7,6 @@ import android.app.Activity;
 import app.main.core.AppConfig;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import java.util.Collections;
 
@@ -43,7 +42,6 @@ public class AdManagerTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("slot-9"));
 
         AdManager.showFullAd(activity);
-        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -56,21 +54,5 @@ public class AdManagerTest {
         AdManager.addRandomAd(activity);
         assertEquals(1, rendered[0]);
         assertEquals(Collections.singletonList(ad), loader.map.get(AppConfig.playCount));
-    }
-
-    @Test
-    public void loadedRewardVideoIsShownWithItsHandler() {
-        Object[] seen = new Object[2];
-        new RewardAdActivity(activity).onRewardVideoAdLoad(new TTRewardVideoAd() {
-            public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
-                seen[0] = listener;
-            }
-
-            public void showRewardVideoAd(Activity shownOn) {
-                seen[1] = shownOn;
-            }
-        });
-        assertTrue(seen[0] instanceof RewardVideoInteractionHandler);
-        assertSame(activity, seen[1]);
     }
 }

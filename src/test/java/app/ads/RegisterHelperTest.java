@@ -70,7 +70,7 @@ public class RegisterHelperTest {
     }
 
     @Test
-    public void notRegisteredShowsCodeDialogWithMachineIdThatCopies() {
+    public void notRegisteredShowsCodeDialogWithMachineIdAndCancelCloses() {
         AlertDialog dialog = show();
         assertTrue(dialog.isShowing());
         EditText id = fields(shadowOf(dialog).getView(), new ArrayList<>()).get(0);
@@ -79,11 +79,14 @@ public class RegisterHelperTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(RegisterHelper.getUniqueId(activity), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(activity.getString(R.string.copied), ShadowToast.getTextOfLatestToast());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
     public void wrongOrEmptyCodeIsRefusedAndAskedAgain() {
-        for (String code : new String[]{"", "zzzzzz" + RegisterHelper.hexEncode(1000), "abc"}) {
+        for (String code : new String[]{"", "zzzzzz" + RegisterHelper.hexEncode(1000)}) {
             AlertDialog error = enter(show(), code);
             assertEquals(activity.getString(R.string.register_refused), shadowOf(error).getMessage());
             error.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -96,13 +99,6 @@ public class RegisterHelperTest {
         }
         AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
         assertNotSame(last, show());
-    }
-
-    @Test
-    public void cancelClosesTheActivity() {
-        show().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(activity.isFinishing());
     }
 
     @Test

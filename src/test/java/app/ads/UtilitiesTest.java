@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewConfiguration;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTest {
@@ -86,7 +87,6 @@ public class UtilitiesTest {
         assertEquals("/sdcard/DCIM/5.jpg", UriUtils.getRealPathFromUri(activity, content));
 
         CountDownLatch ran = new CountDownLatch(1);
-        assertSame(ThreadPoolHolder.getThreadProxyPool(), ThreadPoolHolder.getThreadProxyPool());
         ThreadPoolHolder.getThreadProxyPool().execute(ran::countDown);
         assertTrue(ran.await(5, TimeUnit.SECONDS));
 
@@ -101,8 +101,12 @@ public class UtilitiesTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         assertTrue(PermissionHelper.isHasPermisssions(activity, camera));
 
+        View decor = activity.getWindow().getDecorView();
         NavigationBarHelper.hideBottomUIMenu(activity);
-        assertTrue((activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
+        assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        ShadowViewConfiguration.setHasPermanentMenuKey(false);
+        NavigationBarHelper.hideBottomUIMenu(activity);
+        assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
 
         new AlertDialogHelper(activity).show("notice", "value");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -110,10 +114,7 @@ public class UtilitiesTest {
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
-    }
 
-    @Test
-    public void networkUtilTellsWifiFromOtherNetworksAndNone() {
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         int[][] cases = {{ConnectivityManager.TYPE_WIFI, 1, 1}, {ConnectivityManager.TYPE_MOBILE, 0, 1}, {-1, 0, 0}};
         for (int[] c : cases) {

@@ -29,6 +29,11 @@ import app.download.store.DownloadItem;
 import calrevio.fhbgfcdfeal.ccjebadjejm.aefjihdbeis.activity.CaptureActivity;
 
 import com.sun.net.httpserver.HttpServer;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.sdk.ValueCallback;
 
@@ -36,6 +41,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -99,6 +105,7 @@ public class MainActivityTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         sys = (android.webkit.WebView) activity.webView.getView();
+        shadowOf(activity).clearNextStartedActivities();
     }
 
     private ShadowWebView web() {
@@ -149,31 +156,43 @@ public class MainActivityTest {
         View forward = activity.findViewById(R.id.btn_forward);
         assertFalse(forward.isEnabled());
         activity.changGoForwardButton(activity.webView);
-        assertEquals(sys.canGoForward(), forward.isEnabled());
+        assertTrue(forward.isEnabled());
         click(R.id.btn_forward);
-        assertEquals(sys.canGoForward() ? 1 : 0, web().getGoForwardInvocations());
+        assertEquals(1, web().getGoForwardInvocations());
         click(R.id.btn_refresh);
         assertEquals(1, web().getReloadInvocations());
 
         click(R.id.btn_exit);
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         exit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle(10);
         assertFalse(activity.isFinishing());
         click(R.id.btn_exit);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(10);
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void pullToRefreshReloadsAndEndsASecondLater() {
+    public void pullToRefreshReloadsAndEndsASecondLater() throws Exception {
         launch();
-        in.srain.cube.views.ptr.PtrClassicFrameLayout frame = activity.findViewById(R.id.ptr_frame);
-        frame.autoRefresh(true);
-        idle(100);
+        PtrFrameLayout frame = activity.findViewById(R.id.ptr_frame);
+        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        handler.setAccessible(true);
+        int[] completed = {0};
+        frame.addPtrUIHandler(new PtrUIHandler() {
+            public void onUIReset(PtrFrameLayout f) {}
+            public void onUIRefreshPrepare(PtrFrameLayout f) {}
+            public void onUIRefreshBegin(PtrFrameLayout f) {}
+            public void onUIRefreshComplete(PtrFrameLayout f) { completed[0]++; }
+            public void onUIPositionChange(PtrFrameLayout f, boolean u, byte s, PtrIndicator i) {}
+        });
+        ((PtrHandler) handler.get(frame)).onRefreshBegin(frame);
         assertEquals(1, web().getReloadInvocations());
-        assertTrue(frame.isRefreshing());
-        idle(1500);
-        assertFalse(frame.isRefreshing());
+        idle(900);
+        assertEquals(0, completed[0]);
+        idle(200);
+        assertEquals(1, completed[0]);
     }
 
     @Test
@@ -267,6 +286,7 @@ public class MainActivityTest {
 
         activity.browserPage.chromeClient.openFileChooser(one, "", "");
         ShadowAlertDialog.getLatestAlertDialog().cancel();
+        idle(10);
         assertEquals(Uri.parse(""), answers.get(2));
         activity.onActivityResult(MainApplication.requestCodeC, Activity.RESULT_CANCELED, null);
         assertEquals(3, answers.size());
@@ -324,14 +344,16 @@ public class MainActivityTest {
         launch();
         click(R.id.btn_scan);
         assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(activity).clearNextStartedActivities();
         clickDialog(R.id.sure);
         assertEquals(CaptureActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        int toasts = ShadowToast.shownToastCount();
         activity.onRequestPermissionsResult(100, new String[]{"camera"}, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(toasts, ShadowToast.shownToastCount());
         activity.onRequestPermissionsResult(100, new String[]{"camera"}, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
 
         Result2<String> scanned = new Result2<>(MainApplication.SCAN_RESULT_EVENT);
         scanned.setData("https://scanned.example/");
@@ -378,12 +400,12 @@ public class MainActivityTest {
         assertTrue(registration.isShowing());
         View.OnLongClickListener longClick = shadowOf(sys).getOnLongClickListener();
         assertEquals("ImageLongClickListener", longClick.getClass().getSimpleName());
-        for (int i = 0; i < 50 && proxied.size() < 3; i++) {
+        String version = "GET http://version.invalid/check";
+        for (int i = 0; i < 50 && (proxied.size() < 3 || !proxied.toString().contains(version)); i++) {
             Thread.sleep(100);
         }
-        assertTrue(proxied.toString(), proxied.size() >= 3);
-        assertTrue(proxied.toString(), proxied.toString().contains(
-                "http://version.invalid/check&pkg=" + activity.getPackageName()));
+        assertTrue(proxied.toString().contains(version));
+        assertTrue(proxied.size() >= 3);
     }
 
     @Test

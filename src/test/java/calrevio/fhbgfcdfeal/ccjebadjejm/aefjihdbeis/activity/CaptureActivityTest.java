@@ -13,6 +13,7 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Vibrator;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -86,7 +87,7 @@ public class CaptureActivityTest {
         assertEquals(1, events.size());
         assertEquals(MainApplication.SCAN_RESULT_EVENT, events.get(0).what);
         assertEquals("https://example.org/scan", events.get(0).obj);
-        assertEquals(200, shadowOf((android.os.Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        assertEquals(200, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         controller.pause();
         assertTrue(shadowOf(camera).isReleased());
         assertNull(CameraManager.getCamera());
@@ -102,15 +103,11 @@ public class CaptureActivityTest {
 
     @Test
     public void galleryImageOpensItsTextOrToastsAndFinishes() throws Exception {
-        activity.findViewById(R.id.tv_right).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        pick(chooser, "https://example.org/gallery");
+        pick("https://example.org/gallery");
         assertEquals(Uri.parse("https://example.org/gallery"), shadowOf(activity).getNextStartedActivity().getData());
 
         activity = Robolectric.buildActivity(CaptureActivity.class).setup().get();
-        activity.findViewById(R.id.tv_right).performClick();
-        pick(shadowOf(activity).getNextStartedActivityForResult().intent, null);
+        pick(null);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(Base64PayloadDecoder.decodePayload("ZGVhYWJhZX4hfuaJq+eggeWksei0pX4hfmJnZWpjaWY="),
                 ShadowToast.getTextOfLatestToast());
@@ -140,7 +137,10 @@ public class CaptureActivityTest {
         }
     }
 
-    private void pick(Intent chooser, String text) throws Exception {
+    private void pick(String text) throws Exception {
+        activity.findViewById(R.id.tv_right).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
         BitMatrix matrix = qr(text);
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < 300; y++) {
@@ -154,6 +154,7 @@ public class CaptureActivityTest {
         }
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
     }
 
     /** An NV21 preview frame of the camera's default size holding the code of the text (none for null). */
