@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -142,10 +143,17 @@ public class MainActivity extends Activity implements MessageReceiver {
     }
 
     void exit() {
+        showExitConfirm(new ExitDialogListener(this), new RandomAdClickListener(this));
+    }
+
+    /**
+     * The exit button and the back key each ask with their own pair of (identical) listeners.
+     */
+    private void showExitConfirm(DialogInterface.OnClickListener finish, DialogInterface.OnClickListener stay) {
         new AlertDialog.Builder(this)
                 .setMessage(R.string.exit_confirm)
-                .setPositiveButton(R.string.fdfbaebbech, new ExitDialogListener(this))
-                .setNegativeButton(R.string.afibaeagefg, new RandomAdClickListener(this))
+                .setPositiveButton(R.string.fdfbaebbech, finish)
+                .setNegativeButton(R.string.afibaeagefg, stay)
                 .show();
     }
 
@@ -265,7 +273,7 @@ public class MainActivity extends Activity implements MessageReceiver {
         } else if (webView.canGoBack()) {
             webView.goBack();
         } else {
-            exit();
+            showExitConfirm(new FinishDialogListener(this), new RandomAdClickListener2(this));
         }
     }
 
