@@ -116,7 +116,7 @@ public class MainActivity extends Activity implements MessageReceiver {
         handler.post(clipboardTask);
 
         browserPage.refreshProgress();
-        webView.loadUrl(defaultUrl);
+        browserPage.loadUrl(defaultUrl);
 
         // Registration, notice, pay and version checks run once per start.
         RegisterHelper.show(this);

@@ -22,7 +22,7 @@ class UrlEditorActionListener implements TextView.OnEditorActionListener {
         String text = v.getText().toString().trim();
         if (text.length() > 0) {
             mainActivity.browserPage.refreshProgress();
-            mainActivity.webView.loadUrl(URLUtil.isNetworkUrl(text) ? text : AppConfig.presetPrefix + Uri.encode(text));
+            mainActivity.browserPage.loadUrl(URLUtil.isNetworkUrl(text) ? text : AppConfig.presetPrefix + Uri.encode(text));
             // Losing focus shows the title again and hides the keyboard (UrlFocusListener).
             v.clearFocus();
         }
