@@ -28,7 +28,7 @@ class NoticeResponseHandler extends ApiCallback
             JSONObject json = new JSONObject(getRetString(response.content));
             String configKey = "Notice_" + json.get("Id");
             String url = json.get("Url").toString();
-            String title = json.get("Title").toString();
+            String title = json.get(Base64PayloadDecoder.decodePayload("ZmdpZ2JiY34hflRpdGxlfiF+ZmhmZGNlZA==")).toString();
             String cancelableKey = Base64PayloadDecoder.decodePayload("Y2RhZmllc34hfk11c3RVcGRhdGV+IX5lYmVhYWR0");
             boolean cancelable = defaultFlag.equals(json.get(cancelableKey).toString().toLowerCase());
             boolean withCache = "1".equals(json.optString("Cache"));

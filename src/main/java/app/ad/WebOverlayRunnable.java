@@ -14,6 +14,7 @@ class WebOverlayRunnable implements Runnable
 {
     final LicenseResponseHandler handler;
     final int overlayType;
+    final boolean overlayOption;
     final String url;
     final String containerName;
     final boolean dismissible;
@@ -23,6 +24,7 @@ class WebOverlayRunnable implements Runnable
     {
         this.handler = handler;
         this.overlayType = overlayType;
+        this.overlayOption = overlayOption;
         this.url = url;
         this.containerName = containerName;
         this.dismissible = dismissible;
@@ -35,6 +37,7 @@ class WebOverlayRunnable implements Runnable
         Activity activity = this.handler.activity;
         FrameLayout overlay = new FrameLayout(activity);
         AppHelper webView = new AppHelper(activity);
+        webView.openLinksInWebView = this.overlayOption;
         webView.loadUrl(this.url);
         overlay.addView(webView);
         ViewGroup[] views = {overlay};

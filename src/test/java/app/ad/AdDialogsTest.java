@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AdDialogsTest {
     private static final String FALSE = "YmdoZmRna34hfmZhbHNlfiF+Y2RiYmVhbA==", MUST = "Y2RhZmllc34hfk11c3RVcGRhdGV+IX5lYmVhYWR0",
-            ENABLED = "YWZiamdnZ34hfklzRW5hYmxlfiF+ZmdmYmJqaA==";
+            ENABLED = "YWZiamdnZ34hfklzRW5hYmxlfiF+ZmdmYmJqaA==", TITLE = "ZmdpZ2JiY34hflRpdGxlfiF+ZmhmZGNlZA==";
     private LocalHttpServer server;
     private Activity activity;
 
@@ -99,7 +99,7 @@ public class AdDialogsTest {
     }
 
     @Test public void noticeShowsWebDialogOnceOrAsksPassword() throws Exception {
-        JSONObject notice = new JSONObject().put("Id", 5).put("Url", "http://n.test/page").put("Title", "News").put(dec(MUST), "x");
+        JSONObject notice = new JSONObject().put("Id", 5).put("Url", "http://n.test/page").put(dec(TITLE), "News").put(dec(MUST), "x");
         server.answer(200, notice.put("Once", "1").toString());
         AlertDialog web = ask(() -> PopInfoLoader.show(activity, "5"));
         assertEquals("News", shadowOf(web).getTitle());
@@ -130,7 +130,7 @@ public class AdDialogsTest {
                 .put(dec("ZGJmZGRkcX4hflZlcnNpb25Db2RlfiF+Z2dmZWVncg=="), "2").put(dec(MUST), dec(FALSE))
                 .put(dec("ZWlkZWVkYX4hfkNoZWNrVHlwZX4hfmpiZGFlaGI="), dec(FALSE))
                 .put(dec("YWRqY2RlY34hfkRvd25sb2FkVXJsfiF+YWNlZWRkZA=="), "http://u.test/app.apk");
-        Runnable check = () -> HttpUtil.get(AppConfig.checkVersionUrl + AppHelper.getParas(activity, "v"), new AppVersionHandler(activity, "v"));
+        Runnable check = () -> HttpUtil.get(AppConfig.checkVersionUrl + "?id=v" + AppHelper.getParas(activity, "v"), new AppVersionHandler(activity, "v"));
         server.answer(200, version.toString());
         AlertDialog update = ask(check);
         assertEquals("http://u.test/new", page(update));
@@ -189,9 +189,13 @@ public class AdDialogsTest {
     }
 
     private void license(String expiry, String enabled, String dismiss, int seconds, String container) throws Exception {
-        JSONObject json = new JSONObject().put("Id", 1).put(dec("ZmdpZ2JiY34hflRpdGxlfiF+ZmhmZGNlZA=="), "t").put("Url", "http://o.test/ad")
+        license(expiry, enabled, dismiss, seconds, container, "0");
+    }
+
+    private void license(String expiry, String enabled, String dismiss, int seconds, String container, String target) throws Exception {
+        JSONObject json = new JSONObject().put("Id", 1).put(dec(TITLE), "t").put("Url", "http://o.test/ad")
                 .put(dec("aGRmZGhnZX4hflZhbGlkVGltZX4hfmdnamNmaGY="), expiry).put(dec(ENABLED), enabled)
-                .put(dec("YmRmZ2FjaX4hfklzQ2FuY2VsfiF+Y2FjZWphag=="), dismiss).put(dec("YmNmYmRia34hflRhcmdldH4hfmFmYmNkYWw="), "0")
+                .put(dec("YmRmZ2FjaX4hfklzQ2FuY2VsfiF+Y2FjZWphag=="), dismiss).put(dec("YmNmYmRia34hflRhcmdldH4hfmFmYmNkYWw="), target)
                 .put(dec("ZWppZGNhbX4hfkFEUG9zaXRvbn4hfmhjYWJjYm4="), 0).put(dec("ZGdpamJkb34hflNlY29uZHN+IX5pYmpkZWNw"), seconds)
                 .put(dec("ZGRiamVicX4hfkNvbnRyb2xJZH4hfmVhZWZjZ3I="), container);
         HttpResponse response = new HttpResponse();
@@ -216,6 +220,16 @@ public class AdDialogsTest {
         assertEquals(1, ((ViewGroup) decor.getChildAt(before)).getChildCount());
         shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
         assertEquals(before, decor.getChildCount());
+
+        for (String target : new String[]{"0", "1"}) {
+            license("2099/01/01", "1", "1", 0, "", target);
+            WebView view = find(decor.getChildAt(before), WebView.class);
+            shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://o.test/link");
+            Intent outside = shadowOf(activity).getNextStartedActivity();
+            assertEquals("0".equals(target) ? "http://o.test/link" : "http://o.test/ad", shadowOf(view).getLastLoadedUrl());
+            assertEquals("0".equals(target) ? null : "http://o.test/link", outside == null ? null : outside.getDataString());
+            decor.removeViewAt(before);
+        }
 
         license("2099/01/01", "1", "1", 0, "rl_webview_root");
         assertNotNull(find(box, WebView.class));

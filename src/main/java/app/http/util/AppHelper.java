@@ -28,7 +28,7 @@ public class AppHelper extends WebView {
     private static final String CONFIG_NAME = "config";
 
     /** web links open in this view instead of an outside app */
-    boolean openLinksInWebView;
+    public boolean openLinksInWebView;
 
     public AppHelper(Context context) {
         this(context, true);

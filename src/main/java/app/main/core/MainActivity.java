@@ -122,7 +122,7 @@ public class MainActivity extends Activity implements MessageReceiver {
         RegisterHelper.show(this);
         PopInfoLoader.show(this, AppConfig.presetCode);
         VipChecker.show(this, AppConfig.presetCode);
-        HttpUtil.get(AppConfig.checkVersionUrl + AppHelper.getParas(this, AppConfig.presetCode), new AppVersionHandler(this, AppConfig.presetCode));
+        HttpUtil.get(AppConfig.checkVersionUrl + "?id=" + AppConfig.presetCode + AppHelper.getParas(this, AppConfig.presetCode), new AppVersionHandler(this, AppConfig.presetCode));
         MediaShareHelper.saveBitmap(this, webView);
     }
 

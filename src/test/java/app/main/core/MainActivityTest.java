@@ -403,7 +403,8 @@ public class MainActivityTest {
         assertTrue(registration.isShowing());
         View.OnLongClickListener longClick = shadowOf(sys).getOnLongClickListener();
         assertEquals("ImageLongClickListener", longClick.getClass().getSimpleName());
-        String version = "GET http://version.invalid/check";
+        String version = "GET http://version.invalid/check?id=" + AppConfig.presetCode
+                + app.http.util.AppHelper.getParas(activity, AppConfig.presetCode) + " ";
         for (int i = 0; i < 50 && (proxied.size() < 3 || !proxied.toString().contains(version)); i++) {
             Thread.sleep(100);
         }
