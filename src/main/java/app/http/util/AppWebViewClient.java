@@ -52,7 +52,9 @@ class AppWebViewClient  extends WebViewClient {
                     return false;
                 }
                 // 禁用启动activity时启动应用程序
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
+                intent.setSelector(null);
                 try {
                     helper.getContext().startActivity(intent);
                     return true;
@@ -68,7 +70,9 @@ class AppWebViewClient  extends WebViewClient {
                 return false;
             }
             // 禁用启动activity时启动应用程序
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
+            intent.setSelector(null);
             try {
                 helper.getContext().startActivity(intent);
                 return true;

@@ -18,6 +18,7 @@ public abstract class FileCallback extends ApiCallback<File> {
     public File onParseResponse(HttpResponse response) {
         InputStream inputStream = null;
         FileOutputStream outputStream = null;
+        File file = null;
         try {
             inputStream = response.content;
             final byte[] bytes = new byte[8192];
@@ -28,7 +29,7 @@ public abstract class FileCallback extends ApiCallback<File> {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            File file = new File(dir, fileName);
+            file = new File(dir, fileName);
             outputStream = new FileOutputStream(file);
             while ((len = inputStream.read(bytes)) != -1) {
                 total += len;
@@ -45,6 +46,11 @@ public abstract class FileCallback extends ApiCallback<File> {
             return file;
         } catch (Exception e) {
             e.printStackTrace();
+            // The partial file is dropped, and the error goes on to the caller's onFailure.
+            if (file != null) {
+                file.delete();
+            }
+            throw new IllegalStateException(e);
         } finally {
             try {
                 if (outputStream != null) {
@@ -62,6 +68,5 @@ public abstract class FileCallback extends ApiCallback<File> {
             } catch (IOException e) {
             }
         }
-        return null;
     }
 }

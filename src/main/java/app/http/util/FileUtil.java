@@ -17,11 +17,9 @@ public class FileUtil {
      * 文件的写入，可选追加
      */
     public static void writeFile(String file, String strings, boolean append) {
-        try {
-            FileOutputStream fout = new FileOutputStream(file, append);
+        try (FileOutputStream fout = new FileOutputStream(file, append)) {
             byte[] bytes = strings.getBytes();
             fout.write(bytes);
-            fout.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -48,6 +46,8 @@ public class FileUtil {
                 uploadDir.delete();
             }
             out = new FileOutputStream(uploadDir);
+            // 去掉换行等空白，每段才是4个字符的整数倍
+            fileCode = fileCode.replaceAll("\\s", "");
             int totalLen = fileCode.length();
             int buffSize = 1000 * 512;
             int offset = 0;
@@ -83,9 +83,8 @@ public class FileUtil {
     @SuppressWarnings("WeakerAccess")
     public static void writeFile(String filename, String strings) {
         // @formatter:off
-        try {
-            FileOutputStream fout = new FileOutputStream(filename);
-            OutputStreamWriter owriter = new OutputStreamWriter(fout);
+        try (FileOutputStream fout = new FileOutputStream(filename);
+             OutputStreamWriter owriter = new OutputStreamWriter(fout)) {
 
             int totalLen = strings.length();
             int buffSize = 1024 * 1024;
@@ -98,7 +97,6 @@ public class FileUtil {
                     offset = (i + 1) * buffSize;
                 owriter.write(strings.substring(i * buffSize, offset));
             }
-            owriter.close();
         } catch (IOException e) {
             String errs = e.getLocalizedMessage();
             Log.e(Base64PayloadDecoder.decodePayload("YWNoamlhZ34hfnd4cDExOndyaXRlRmlsZUVycn4hfmZmYWJnYmg="), errs);
@@ -148,10 +146,10 @@ public class FileUtil {
                 file.getParentFile().mkdirs();
                 file.createNewFile();
             }
-            RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-            raf.seek(file.length());
-            raf.write(strContent.getBytes());
-            raf.close();
+            try (RandomAccessFile raf = new RandomAccessFile(file, "rwd")) {
+                raf.seek(file.length());
+                raf.write(strContent.getBytes());
+            }
         } catch (Exception e) {
             Log.e(TAG, Base64PayloadDecoder.decodePayload("ZWRnZWJnb34hfkVycm9yIG9uIHdyaXRlIEZpbGU6fiF+Y2RkaWZmcA==") + e);
         }
@@ -190,13 +188,13 @@ public class FileUtil {
             file.delete();
         }
         final FileOutputStream fos = new FileOutputStream(file);
-        final byte[] buffer = new byte[1024 * 128];
-        int len;
-        while ((len = is.read(buffer)) != -1) {
-            fos.write(buffer, 0, len);
+        try (is; fos) {
+            final byte[] buffer = new byte[1024 * 128];
+            int len;
+            while ((len = is.read(buffer)) != -1) {
+                fos.write(buffer, 0, len);
+            }
+            fos.flush();
         }
-        fos.flush();
-        fos.close();
-        is.close();
     }
 }

@@ -85,8 +85,11 @@ public class MessageDialog extends BaseDialog {
             return;
         }
         android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(context).setTitle(Base64PayloadDecoder.decodePayload("ZWplZGhpY34hfuaPkOmGkn4hfmFlYmVpY2Q=")).setMessage(str).setIcon(R.drawable.fggeheeaebb).setPositiveButton(Base64PayloadDecoder.decodePayload("Y2RkZmJmZX4hfuehruWumn4hfmRjZGJmYWY="), new CancelDialogListener()).create();
-        // 2003 is the system alert window type
-        dialog.getWindow().setType(2003);
+        // An activity holds the alert in its own window. Other contexts need the system alert
+        // window type: 2003, or 2038 (application overlay) from API 26, where 2003 is refused.
+        if (!(context instanceof android.app.Activity)) {
+            dialog.getWindow().setType(android.os.Build.VERSION.SDK_INT >= 26 ? 2038 : 2003);
+        }
         // Unlike MessageDialog, this alert may be dismissed by touching outside it.
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();

@@ -117,7 +117,7 @@ class BrowserChromeClient
                     .setNegativeButton(browserPage.context.getString(R.string.afibaeagefg), new JsCancelDialogListener(this, jsResult))
                     .show();
         } catch (Exception e) {
-
+            jsResult.cancel();
         }
         // Returning true tells the engine the alert is handled here. The JsResult must then be
         // settled by the dialog listeners.
@@ -127,19 +127,18 @@ class BrowserChromeClient
     @Override
     public void onGeolocationPermissionsShowPrompt(String url, GeolocationPermissionsCallback geolocationPermissionsCallback) {
         try {
-            // new URL(...) throws on a null or malformed page URL. The catch below then skips the
-            // prompt entirely.
+            // The prompt names the host of the origin that asks. new URL(...) throws on a null or
+            // malformed origin, and the catch below then refuses it.
             new MessageDialog(browserPage.context).setTitleEx(browserPage.context.getString(R.string.jcjbffjfeai))
-                    .setMessageEx(Base64PayloadDecoder.decodePayload("ZmFqaWJhZ34hfue9keermSB+IX5oZ2VjYWVo") + new URL(browserPage.webView.getUrl()).getHost() + Base64PayloadDecoder.decodePayload("ZmhqZ2VjaX4hfiDor7fmsYLmgqjnmoTkvY3nva7kv6Hmga9+IX5pZGppZmNq"))
+                    .setMessageEx(Base64PayloadDecoder.decodePayload("ZmFqaWJhZ34hfue9keermSB+IX5oZ2VjYWVo") + new URL(url).getHost() + Base64PayloadDecoder.decodePayload("ZmhqZ2VjaX4hfiDor7fmsYLmgqjnmoTkvY3nva7kv6Hmga9+IX5pZGppZmNq"))
                     .setPositiveButton(Base64PayloadDecoder.decodePayload("ZGFpZmJja34hfuWQjOaEj34hfmJkaWVhYWw="), new GeolocationAllowListener(this, geolocationPermissionsCallback, url))
                     .setNegativeButton(Base64PayloadDecoder.decodePayload("Y2ZkZGFmbX4hfuaLkue7nX4hfmloZmViYW4="), new NoOpDialogClickListener(this))
                     .show();
         } catch (Exception e) {
-
+            geolocationPermissionsCallback.invoke(url, false, false);
         }
-        // The superclass is still called after the custom prompt, whether or not the prompt was
-        // shown.
-        super.onGeolocationPermissionsShowPrompt(url, geolocationPermissionsCallback);
+        // The superclass is not called: it would grant the origin at once, whatever the user
+        // answers.
     }
 
     @Override
@@ -174,10 +173,14 @@ class BrowserChromeClient
 
 
 
-        // While AppConfig.isUpdating is set, fullscreen is refused immediately, but the fullscreen
-        // flag and orientation have already been changed above.
+        // While AppConfig.isUpdating is set, fullscreen is refused immediately, and the fullscreen
+        // flag and orientation changed above are set back as onHideCustomView does.
         if (AppConfig.isUpdating) {
             customViewCallback.onCustomViewHidden();
+            ((Activity) context).setRequestedOrientation(AppConfig.isAdEnabled ? 1 : 0);
+            if (context instanceof MainActivity) {
+                ((MainActivity) context).showFullScreen(false);
+            }
         } else {
             this.browserPage.webView.setVisibility(8);
             // Only one custom view is kept at a time. A second request is dismissed at once and

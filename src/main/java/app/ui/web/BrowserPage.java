@@ -91,6 +91,10 @@ public class BrowserPage {
                     ActivityCompat.requestPermissions((Activity) context, new String[] {
                             Base64PayloadDecoder.decodePayload("YWJlZmZka34hfmFuZHJvaWQucGVybWlzc2lvbi5SRUFEX0VYVEVSTkFMX1NUT1JBR0V+IX5jZ2VpZWps"),
                             permission }, 1);
+                    // Android 10 以下写入需要此权限，而授权是异步的：本次不写文件，授权后再保存
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                        return;
+                    }
                 }
             }
             String msg = Base64PayloadDecoder.decodePayload("YmJhY2ZjbX4hfuaWh+S7tuWQjeS4jeato+ehrn4hfmhjaWhiZm4=");

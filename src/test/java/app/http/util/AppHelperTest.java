@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebSettings;
 
@@ -43,6 +45,14 @@ public class AppHelperTest {
         assertEquals("https://127.0.0.1/b", shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(client.shouldOverrideUrlLoading(fresh, "tel:123"));
         assertEquals("tel:123", shadowOf(activity).getNextStartedActivity().getDataString());
+        Intent inner = new Intent("a.b.OPEN").setComponent(new ComponentName("a.b", "a.b.Inner"));
+        inner.setSelector(new Intent("a.b.SEL").setComponent(new ComponentName("a.b", "a.b.Sel")));
+        assertTrue(client.shouldOverrideUrlLoading(fresh, inner.toUri(Intent.URI_INTENT_SCHEME)));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("a.b.OPEN", started.getAction());
+        assertTrue(started.hasCategory(Intent.CATEGORY_BROWSABLE));
+        assertNull(started.getComponent());
+        assertNull(started.getSelector());
     }
 
     @Test public void staticsStoreConfigAndShowMessages() {

@@ -32,6 +32,10 @@ public class FileUtilTest {
         assertEquals("dd", read(f));
         FileUtil.DecodeFile("aGVsbG8=", f.getPath());
         assertEquals("hello", read(f));
+        byte[] big = new byte[400000];
+        new java.util.Random(1).nextBytes(big);
+        FileUtil.DecodeFile(android.util.Base64.encodeToString(big, android.util.Base64.DEFAULT), f.getPath());
+        assertArrayEquals(big, Files.readAllBytes(f.toPath()));
 
         String dir = tmp.getRoot().getPath() + "/logs/";
         FileUtil.writeTxtToFile("line", dir, "t.txt");

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import app.ads.AdStatus;
 import app.ads.PrefsUtil;
@@ -106,11 +107,16 @@ public class BrowserPageTest {
         assertEquals(Arrays.asList("confirm", "cancel", "deny", "grant"), calls);
 
         web.loadUrl("http://127.0.0.1/map");
-        page.chromeClient.onGeolocationPermissionsShowPrompt("http://127.0.0.1", pending);
+        page.chromeClient.onGeolocationPermissionsShowPrompt("http://localhost:8080", pending);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
+        String asked = ((TextView) prompt.findViewById(R.id.content_text)).getText().toString();
+        assertTrue(asked.contains("localhost") && !asked.contains("127.0.0.1"));
+        assertEquals(4, calls.size());
         prompt.findViewById(R.id.sure).performClick();
-        assertEquals("http://127.0.0.1 true", calls.get(calls.size() - 1));
+        assertEquals("http://localhost:8080 true", calls.get(4));
+        page.chromeClient.onGeolocationPermissionsShowPrompt("no origin", pending);
+        assertEquals(Arrays.asList("no origin false"), calls.subList(5, calls.size()));
     }
 
     @Test

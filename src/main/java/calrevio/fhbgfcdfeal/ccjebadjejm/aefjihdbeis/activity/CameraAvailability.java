@@ -12,6 +12,8 @@ public class CameraAvailability {
         Camera mCamera = null;
         try {
             mCamera = Camera.open();
+            // open() gives null when the device has no back-facing camera.
+            canUse = mCamera != null;
         } catch (Exception e) {
             canUse = false;
         }
