@@ -43,10 +43,6 @@ class DownloadCallback extends FileCallback {
 
     @Override
     public void onResponse(File file) {
-        if (file == null) {
-            onFailure(-1, url);
-            return;
-        }
         DownloadItem item = new DownloadItem();
         item.setStatus("finished");
         item.setSize(String.format(Locale.US, "%.2fMB", file.length() / 1048576f));
