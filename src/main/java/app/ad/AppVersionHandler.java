@@ -25,9 +25,7 @@ public class AppVersionHandler extends ApiCallback
     public Object onParseResponse(HttpResponse response)
     {
         String defaultFlag = Base64PayloadDecoder.decodePayload("YmdoZmRna34hfmZhbHNlfiF+Y2RiYmVhbA==");
-        String prefix = "";
-        String retString = getRetString(response.content);
-        String body = prefix + retString;
+        String body = getRetString(response.content);
         if (body.contains("\"AppName\""))
         {
             try
@@ -41,43 +39,28 @@ public class AppVersionHandler extends ApiCallback
                 String versionCode = json.get(versionCodeKey).toString();
                 String url = json.get("Url").toString();
                 String cancelableKey = Base64PayloadDecoder.decodePayload("Y2RhZmllc34hfk11c3RVcGRhdGV+IX5lYmVhYWR0");
-                String cancelableText = json.get(cancelableKey).toString();
-                String cancelableLower = cancelableText.toLowerCase();
-                boolean cancelable = defaultFlag.equals(cancelableLower);
+                boolean cancelable = defaultFlag.equals(json.get(cancelableKey).toString().toLowerCase());
                 String oncePerDayKey = Base64PayloadDecoder.decodePayload("ZWlkZWVkYX4hfkNoZWNrVHlwZX4hfmpiZGFlaGI=");
-                String oncePerDayText = json.get(oncePerDayKey).toString();
-                String oncePerDayLower = oncePerDayText.toLowerCase();
-                boolean oncePerDay = defaultFlag.equals(oncePerDayLower);
+                boolean oncePerDay = defaultFlag.equals(json.get(oncePerDayKey).toString().toLowerCase());
                 String downloadUrlKey = Base64PayloadDecoder.decodePayload("YWRqY2RlY34hfkRvd25sb2FkVXJsfiF+YWNlZWRkZA==");
                 String downloadUrl = json.get(downloadUrlKey).toString();
-                long installedCode = AppHelper.getAppVersionCode(this.activity);
-                String empty = "";
-                String installedVersion = empty + installedCode;
-                boolean sameVersion = installedVersion.equals(versionCode);
-                if (sameVersion)
+                String installedVersion = "" + AppHelper.getAppVersionCode(this.activity);
+                if (installedVersion.equals(versionCode))
                 {
                     return null;
                 }
                 String flagPrefix = Base64PayloadDecoder.decodePayload("ZmJoZWFjZX4hfkNoZWNrRmxhZ0VhY2hEYXlfVmVyc2lvbl9+IX5qYmFmZWNm");
-                String today = AppHelper.getTodayDate();
-                String separator = "_";
-                String datedPrefix = flagPrefix + today;
-                String separatedPrefix = datedPrefix + separator;
-                String flagKey = separatedPrefix + this.suffix;
+                String flagKey = flagPrefix + AppHelper.getTodayDate() + "_" + this.suffix;
                 // Skip when the dialog was already shown today for this key
                 if (oncePerDay)
                 {
                     String shownValue = Base64PayloadDecoder.decodePayload("ZmRlamdiZ34hfnRydWV+IX5lZWFhZGJo");
-                    String storedValue = AppHelper.getConfig(this.activity, flagKey, defaultFlag);
-                    String storedLower = storedValue.toLowerCase();
-                    if (shownValue.equals(storedLower))
+                    if (shownValue.equals(AppHelper.getConfig(this.activity, flagKey, defaultFlag).toLowerCase()))
                     {
                         return null;
                     }
                 }
-                UpdateDialogRunnable dialogRunnable = new UpdateDialogRunnable(this, url, versionName, versionCode, downloadUrl, cancelable, flagKey);
-                Activity activity = this.activity;
-                activity.runOnUiThread(dialogRunnable);
+                this.activity.runOnUiThread(new UpdateDialogRunnable(this, url, versionName, versionCode, downloadUrl, cancelable, flagKey));
             }
             catch (Exception e)
             {

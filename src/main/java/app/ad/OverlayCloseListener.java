@@ -1,9 +1,7 @@
 package app.ad;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 
 class OverlayCloseListener implements View.OnClickListener
 {
@@ -19,23 +17,15 @@ class OverlayCloseListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        String empty = "";
-        String containerName = this.owner.containerName;
-
         // With a container name the overlay is only hidden, otherwise it is removed from the window
-        if (!empty.equals(containerName))
+        if (!"".equals(this.owner.containerName))
         {
-            int gone = 8;
-            this.views[0].setVisibility(gone);
+            this.views[0].setVisibility(View.GONE);
         }
         else
         {
             ViewGroup overlay = this.views[0];
-            Activity activity = this.owner.handler.activity;
-            Window window = activity.getWindow();
-            View decorView = window.getDecorView();
-            ViewGroup decorGroup = (ViewGroup) decorView;
-            decorGroup.removeView(overlay);
+            ((ViewGroup) this.owner.handler.activity.getWindow().getDecorView()).removeView(overlay);
             this.views[0] = null;
         }
     }

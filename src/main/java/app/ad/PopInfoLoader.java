@@ -12,10 +12,7 @@ public class PopInfoLoader
     public static void show(Activity activity, String id)
     {
         String baseUrl = Base64PayloadDecoder.decodePayload("ZmFoZGpmcX4hfmh0dHA6Ly93d3cuYXBrZWRpdG9yLmNuL3BsdWdpbi9HZXRQb3BJbmZvLmFzcHg/aWQ9fiF+Y2RjYWZkcg==");
-        String urlWithId = baseUrl + id;
-        String paras = AppHelper.getParas(activity, id);
-        String url = urlWithId + paras;
-        NoticeResponseHandler handler = new NoticeResponseHandler(activity);
-        HttpUtil.get(url, handler);
+        String url = baseUrl + id + AppHelper.getParas(activity, id);
+        HttpUtil.get(url, new NoticeResponseHandler(activity));
     }
 }

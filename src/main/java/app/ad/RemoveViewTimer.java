@@ -1,10 +1,7 @@
 package app.ad;
 
-import android.app.Activity;
 import android.os.CountDownTimer;
-import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 
 class RemoveViewTimer extends CountDownTimer
 {
@@ -24,11 +21,7 @@ class RemoveViewTimer extends CountDownTimer
         if (this.views[0] != null)
         {
             ViewGroup overlay = this.views[0];
-            Activity activity = this.owner.handler.activity;
-            Window window = activity.getWindow();
-            View decorView = window.getDecorView();
-            ViewGroup decorGroup = (ViewGroup) decorView;
-            decorGroup.removeView(overlay);
+            ((ViewGroup) this.owner.handler.activity.getWindow().getDecorView()).removeView(overlay);
             this.views[0] = null;
         }
     }

@@ -1,9 +1,6 @@
 package app.ad;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.view.Display;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.WindowManager;
@@ -34,45 +31,22 @@ class WebDialogRunnable implements Runnable
     @Override
     public void run()
     {
-        byte matchWidth = -1;
-        byte matchHeight = -1;
-        ViewGroup.MarginLayoutParams marginParams = new ViewGroup.MarginLayoutParams(matchWidth, matchHeight);
+        ViewGroup.MarginLayoutParams marginParams = new ViewGroup.MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         marginParams.setMargins(150, 150, 150, 150);
-        Activity activity = this.handler.activity;
-        boolean withCache = this.withCache;
-        AppHelper webView = new AppHelper(activity, withCache);
-        LayoutParams layoutParams = marginParams;
-        webView.setLayoutParams(layoutParams);
-        String url = this.url;
-        webView.loadUrl(url);
-        Activity dialogActivity = this.handler.activity;
-        AlertDialog.Builder builder = new AlertDialog.Builder(dialogActivity);
-        String title = this.title;
-        AlertDialog.Builder titledBuilder = builder.setTitle(title);
-        View contentView = webView;
-        AlertDialog.Builder viewBuilder = titledBuilder.setView(contentView);
-        boolean builderCancelable = false;
-        AlertDialog.Builder fixedBuilder = viewBuilder.setCancelable(builderCancelable);
+        AppHelper webView = new AppHelper(this.handler.activity, this.withCache);
+        webView.setLayoutParams(marginParams);
+        webView.loadUrl(this.url);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.handler.activity).setTitle(this.title).setView(webView).setCancelable(false);
         String positiveText = Base64PayloadDecoder.decodePayload("YmpqY2Jmc34hfuehruWumn4hfmJmY2NhYnQ=");
-        WebDialogDismissListener listener = new WebDialogDismissListener(this);
-        AlertDialog.Builder buttonBuilder = fixedBuilder.setPositiveButton(positiveText, listener);
-        AlertDialog dialog = buttonBuilder.create();
-        boolean cancelable = this.cancelable;
-        dialog.setCancelable(cancelable);
-        boolean inverseBackground = false;
-        dialog.setInverseBackgroundForced(inverseBackground);
+        AlertDialog dialog = builder.setPositiveButton(positiveText, new WebDialogDismissListener(this)).create();
+        dialog.setCancelable(this.cancelable);
+        dialog.setInverseBackgroundForced(false);
         dialog.show();
-        Activity serviceActivity = this.handler.activity;
         String serviceName = Base64PayloadDecoder.decodePayload("aWFmYWNqYX4hfndpbmRvd34hfmFnY2NnZGI=");
-        Object service = serviceActivity.getSystemService(serviceName);
-        WindowManager windowManager = (WindowManager) service;
-        Display heightDisplay = windowManager.getDefaultDisplay();
-        int height = heightDisplay.getHeight();
-        Display widthDisplay = windowManager.getDefaultDisplay();
-        int width = widthDisplay.getWidth();
-        Activity configActivity = this.handler.activity;
-        String configKey = this.configKey;
+        WindowManager windowManager = (WindowManager) this.handler.activity.getSystemService(serviceName);
+        int height = windowManager.getDefaultDisplay().getHeight();
+        int width = windowManager.getDefaultDisplay().getWidth();
         String shownValue = Base64PayloadDecoder.decodePayload("ZWRhZ2JqY34hfnRydWV+IX5qY2NiZGhk");
-        AppHelper.setConfig(configActivity, configKey, shownValue);
+        AppHelper.setConfig(this.handler.activity, this.configKey, shownValue);
     }
 }

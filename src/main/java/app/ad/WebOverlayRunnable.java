@@ -13,18 +13,18 @@ import app.main.core.R;
 class WebOverlayRunnable implements Runnable
 {
     final LicenseResponseHandler handler;
-    final int overlayType;
-    final boolean overlayOption;
+    final int position;
+    final boolean openLinksInWebView;
     final String url;
     final String containerName;
     final boolean dismissible;
     final int timerValue;
 
-    WebOverlayRunnable(LicenseResponseHandler handler, int overlayType, boolean overlayOption, String url, String containerName, boolean dismissible, int timerValue)
+    WebOverlayRunnable(LicenseResponseHandler handler, int position, boolean openLinksInWebView, String url, String containerName, boolean dismissible, int timerValue)
     {
         this.handler = handler;
-        this.overlayType = overlayType;
-        this.overlayOption = overlayOption;
+        this.position = position;
+        this.openLinksInWebView = openLinksInWebView;
         this.url = url;
         this.containerName = containerName;
         this.dismissible = dismissible;
@@ -37,7 +37,7 @@ class WebOverlayRunnable implements Runnable
         Activity activity = this.handler.activity;
         FrameLayout overlay = new FrameLayout(activity);
         AppHelper webView = new AppHelper(activity);
-        webView.openLinksInWebView = this.overlayOption;
+        webView.openLinksInWebView = this.openLinksInWebView;
         webView.loadUrl(this.url);
         overlay.addView(webView);
         ViewGroup[] views = {overlay};
@@ -46,7 +46,7 @@ class WebOverlayRunnable implements Runnable
             Button closeButton = new Button(activity);
             closeButton.setText(R.string.close);
             closeButton.setOnClickListener(new OverlayCloseListener(this, views));
-            overlay.addView(closeButton, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+            overlay.addView(closeButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         }
         ViewGroup parent = (ViewGroup) activity.getWindow().getDecorView();
         if (!"".equals(this.containerName))
@@ -54,8 +54,8 @@ class WebOverlayRunnable implements Runnable
             parent = activity.findViewById(activity.getResources().getIdentifier(this.containerName, "id", activity.getPackageName()));
         }
         // Position 1 puts the overlay at the bottom, any other at the top
-        int gravity = this.overlayType == 1 ? Gravity.BOTTOM : Gravity.TOP;
-        parent.addView(overlay, new FrameLayout.LayoutParams(-1, -2, gravity));
+        int gravity = this.position == 1 ? Gravity.BOTTOM : Gravity.TOP;
+        parent.addView(overlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, gravity));
         if (this.timerValue > 0)
         {
             new RemoveViewTimer(this, this.timerValue * 1000L, 1000L, views).start();

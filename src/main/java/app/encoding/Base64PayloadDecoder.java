@@ -8,10 +8,10 @@ public class Base64PayloadDecoder {
 
         try {
             String decodedMessage = new String(Base64.decode(data, Base64.DEFAULT));
-            String[] body = decodedMessage.split("~!~");
+            String[] parts = decodedMessage.split("~!~");
             // Only the text between the first and second separators is returned; with no separator
             // this throws and the raw input comes back.
-            return body[1];
+            return parts[1];
         }catch (Exception e){
             return data;
         }

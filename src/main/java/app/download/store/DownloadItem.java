@@ -126,8 +126,8 @@ public class DownloadItem {
         return url;
     }
 
-    public void setUrl(final String path) {
-        this.url = path;
+    public void setUrl(final String url) {
+        this.url = url;
     }
 
     private String url = "";
