@@ -24,7 +24,7 @@ class AdLoadListener implements TTAdNative.NativeExpressAdListener {
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-        loader.map.put(id, ads);
+        loader.adPool.put(id, ads);
         loader.setRefreshing(id, false);
     }
 }

@@ -54,7 +54,7 @@ public class AdManager {
         NativeAdLoader loader = NativeAdLoader.getInstance();
         loader.context = activity.getApplicationContext();
         loader.initAd(refresh, AppConfig.playCount);
-        List<TTNativeExpressAd> ads = loader.map.get(AppConfig.playCount);
+        List<TTNativeExpressAd> ads = loader.adPool.get(AppConfig.playCount);
         if (ads != null && !ads.isEmpty()) {
             ads.get(new Random().nextInt(ads.size())).render();
         }

@@ -14,7 +14,7 @@ class ConditionalExitListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         if (this.value.equals(Base64PayloadDecoder.decodePayload(""))) {
             System.exit(0);
         }

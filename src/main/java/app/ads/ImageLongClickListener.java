@@ -22,13 +22,12 @@ class ImageLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         MediaShareHelper.givePermission(activity);
-        WebView.HitTestResult result;
-        result = this.webView.getHitTestResult();
+        WebView.HitTestResult result = this.webView.getHitTestResult();
         if (result.getType() == WebView.HitTestResult.IMAGE_TYPE ||
                 result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             if (AppConfig.isDebug) {
-                String[] ids = new String[]{Base64PayloadDecoder.decodePayload(""), Base64PayloadDecoder.decodePayload(""), Base64PayloadDecoder.decodePayload(""), Base64PayloadDecoder.decodePayload("")};
-                AlertDialog dialog = new AlertDialog.Builder(activity).setSingleChoiceItems(ids, 0, new ImageActionClickListener(this, result)).create();
+                String[] items = new String[]{Base64PayloadDecoder.decodePayload(""), Base64PayloadDecoder.decodePayload(""), Base64PayloadDecoder.decodePayload(""), Base64PayloadDecoder.decodePayload("")};
+                AlertDialog dialog = new AlertDialog.Builder(activity).setSingleChoiceItems(items, 0, new ImageActionClickListener(this, result)).create();
                 dialog.setCancelable(false);
                 dialog.setTitle(Base64PayloadDecoder.decodePayload(""));
                 dialog.show();

@@ -9,12 +9,12 @@ import android.graphics.Bitmap;
 class ImageSaveTask implements Runnable {
     final String url;
     final Activity activity;
-    final int position;
+    final int action;
 
-    ImageSaveTask(String url, Activity activity, int position) {
+    ImageSaveTask(String url, Activity activity, int action) {
         this.url = url;
         this.activity = activity;
-        this.position = position;
+        this.action = action;
     }
 
     @Override
@@ -27,7 +27,7 @@ class ImageSaveTask implements Runnable {
             bitmap = MediaShareHelper.getBitmap(activity, url);
         }
         if (bitmap != null) {
-            MediaShareHelper.saveToSystemGallery(activity, bitmap, position);
+            MediaShareHelper.saveToSystemGallery(activity, bitmap, action);
         }
     }
 }

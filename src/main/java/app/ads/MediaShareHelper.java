@@ -39,11 +39,11 @@ public class MediaShareHelper {
 
     /**
      * 请求存储权限
-     * @param isBDLoate 为 true 时同时请求定位、录音和相机权限
+     * @param includeLocationAudioCamera 为 true 时同时请求定位、录音和相机权限
      */
-    public static void givePermission(Activity activity, boolean isBDLoate) {
+    public static void givePermission(Activity activity, boolean includeLocationAudioCamera) {
         // Nothing is checked or requested at API level 21 or below.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             String p1 = Base64PayloadDecoder.decodePayload("Y2ZjZGdkZ34hfmFuZHJvaWQucGVybWlzc2lvbi5SRUFEX0VYVEVSTkFMX1NUT1JBR0V+IX5iYWhpamRo");
             String p2 = Base64PayloadDecoder.decodePayload("YWpiZmhmaX4hfmFuZHJvaWQucGVybWlzc2lvbi5SRUNPUkRfQVVESU9+IX5kaGZkaGNq");
             String p3 = Base64PayloadDecoder.decodePayload("ZGNoY2Nka34hfmFuZHJvaWQucGVybWlzc2lvbi5DQU1FUkF+IX5oaGpqaGJs");
@@ -52,19 +52,20 @@ public class MediaShareHelper {
             String p6 = Base64PayloadDecoder.decodePayload("Y2FmamZmcX4hfmFuZHJvaWQucGVybWlzc2lvbi5XUklURV9FWFRFUk5BTF9TVE9SQUdFfiF+aGJhZGRmcg==");
 
 
-            // One missing grant is enough to request the whole set again. When isBDLoate is false,
-            // every ternary falls back to p1, so only p1 and p6 are really checked.
+            // One missing grant is enough to request the whole set again. When
+            // includeLocationAudioCamera is false, every ternary falls back to p1, so only p1 and p6
+            // are really checked.
             if (ActivityCompat.checkSelfPermission(activity, p1) != PackageManager.PERMISSION_GRANTED
                     || ActivityCompat.checkSelfPermission(activity, p6) != PackageManager.PERMISSION_GRANTED
-                    || ActivityCompat.checkSelfPermission(activity, !isBDLoate ? p1 : p5) != PackageManager.PERMISSION_GRANTED
-                    || ActivityCompat.checkSelfPermission(activity, !isBDLoate ? p1 : p4) != PackageManager.PERMISSION_GRANTED
-                    || ActivityCompat.checkSelfPermission(activity, isBDLoate ? p2 : p1) != PackageManager.PERMISSION_GRANTED
-                    || ActivityCompat.checkSelfPermission(activity, isBDLoate ? p3 : p1) != PackageManager.PERMISSION_GRANTED) {
+                    || ActivityCompat.checkSelfPermission(activity, !includeLocationAudioCamera ? p1 : p5) != PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(activity, !includeLocationAudioCamera ? p1 : p4) != PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(activity, includeLocationAudioCamera ? p2 : p1) != PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(activity, includeLocationAudioCamera ? p3 : p1) != PackageManager.PERMISSION_GRANTED) {
                 //申请权限
                 ActivityCompat.requestPermissions(activity,
-                        new String[]{!isBDLoate ? p1 : p5,
-                                !isBDLoate ? p1 : p4, p1, p6,
-                                !isBDLoate ? p1 : p3, isBDLoate ? p2 : p1},
+                        new String[]{!includeLocationAudioCamera ? p1 : p5,
+                                !includeLocationAudioCamera ? p1 : p4, p1, p6,
+                                !includeLocationAudioCamera ? p1 : p3, includeLocationAudioCamera ? p2 : p1},
                         1);
             }
         }
@@ -78,19 +79,18 @@ public class MediaShareHelper {
     /**
      * 在新线程中执行图片保存任务
      */
-    public static void saveBitmap(final Activity activity, String url, int position) {
+    public static void saveBitmap(final Activity activity, String url, int action) {
         // The save runs off the UI thread, so any UI work it does has to be posted back, as
         // showToast does.
-        Thread t = new Thread(new ImageSaveTask(url, activity, position));
-        t.start();
+        new Thread(new ImageSaveTask(url, activity, action)).start();
     }
 
     /**
-     * 保存图片到本地相册，并按 requestCode 提示或分享
+     * 保存图片到本地相册，并按 action 提示或分享
      *
-     * @param requestCode （0、保存到系统相册）（1、分享给朋友）（2、分享到朋友圈）
+     * @param action （0、保存到系统相册）（1、分享给朋友）（2、分享到朋友圈）
      */
-    public static void saveToSystemGallery(Context context, Bitmap bitmap, int requestCode) {
+    public static void saveToSystemGallery(Context context, Bitmap bitmap, int action) {
         String errorMsg = Base64PayloadDecoder.decodePayload("aWZqZWRlc34hfuWbvueJh+S/neWtmOWksei0pX4hfmFiZ2ViaHQ=");
         // 首先保存图片
         File appDir = new File(Environment.getExternalStorageDirectory(), Base64PayloadDecoder.decodePayload("ZmhlZ2VmYX4hfnZnbWFwfiF+YmVnaWJhYg=="));
@@ -103,9 +103,9 @@ public class MediaShareHelper {
         long timeStamp = System.currentTimeMillis();
         // The name is the current time in milliseconds, so two saves in the same millisecond reuse
         // one file and the second overwrites the first.
-        String sd = timeStamp + Base64PayloadDecoder.decodePayload("aGZhampkY34hfi5qcGd+IX5hZmRlZGhk");
+        String fileName = timeStamp + Base64PayloadDecoder.decodePayload("aGZhampkY34hfi5qcGd+IX5hZmRlZGhk");
         // 新建文件
-        File file = new File(appDir, sd);
+        File file = new File(appDir, fileName);
         try {
             // 打开文件输出流
             if (!file.exists()) {
@@ -116,13 +116,13 @@ public class MediaShareHelper {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
-            if (requestCode == 0) {
+            if (action == 0) {
                 showToast((Activity) context, Base64PayloadDecoder.decodePayload("Y2RkaWJnZX4hfuWbvueJh+S/neWtmOaIkOWKn34hfmRnYmRoYWY="));
             }
-            if (requestCode == 1) {
+            if (action == 1) {
                 showToast((Activity) context, Base64PayloadDecoder.decodePayload("YWNiYWFlZ34hfuWbvueJh+WPkemAgee7meaci+WPi34hfmdpZWVmZGg="));
             }
-            if (requestCode == 2) {
+            if (action == 2) {
                 showToast((Activity) context, Base64PayloadDecoder.decodePayload("aGFlZWJhaX4hfuWbvueJh+WPkemAgeWIsOaci+WPi+WciH4hfmppZWhmZWo="));
             }
         } catch (Exception e) {
@@ -132,7 +132,7 @@ public class MediaShareHelper {
         // 其次把文件插入到系统相册
         try {
             // This adds a second copy to the media store alongside the file written above.
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), sd, null);
+            MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             showToast((Activity) context, errorMsg);
@@ -143,11 +143,11 @@ public class MediaShareHelper {
                 , uri));
 
         // Sharing uses the file path, not the media store entry.
-        if (requestCode == 1) {
+        if (action == 1) {
             shareToFriend(context, file);
         }
 
-        if (requestCode == 2) {
+        if (action == 2) {
             shareToTimeLine(context, file);
         }
     }
@@ -193,12 +193,12 @@ public class MediaShareHelper {
      * Returns null when the string is not valid Base64, since decode throws and the exception is
      * caught. It also returns null when the bytes are not a decodable image.
      */
-    public static Bitmap Base64ToBitmap(String url) {
+    public static Bitmap Base64ToBitmap(String base64) {
         Bitmap bitmap = null;
         try {// 两个参数，一个是需要进行转换的字符串，还有一个转换方式，Base64这个是以标准形式去转换。
-            byte[] imgbyte = android.util.Base64.decode(url, android.util.Base64.DEFAULT);
-            bitmap = BitmapFactory.decodeByteArray(imgbyte, 0,
-                    imgbyte.length);
+            byte[] bytes = android.util.Base64.decode(base64, android.util.Base64.DEFAULT);
+            bitmap = BitmapFactory.decodeByteArray(bytes, 0,
+                    bytes.length);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -207,21 +207,19 @@ public class MediaShareHelper {
 
     public static Bitmap getBitmap(Context context, String url) {
         String errorMsg = Base64PayloadDecoder.decodePayload("ZGNnaGZoZX4hfuWbvueJh+S/neWtmOWksei0pX4hfmRqZWVoamY=");
-        URL url1 = null;
         HttpURLConnection conn = null;
         InputStream is = null;
         ByteArrayOutputStream bos = null;
 
         try {
-            url1 = new URL(url);
-            conn = (HttpURLConnection) url1
+            conn = (HttpURLConnection) new URL(url)
                     .openConnection();
             conn.setRequestMethod("GET");
             // Only the read timeout is set (2000 ms); connecting uses the platform default.
             conn.setReadTimeout(2000);
             conn.connect();
             // Any status other than 200 falls through to return null with no toast.
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 //请求成功
                 is = conn.getInputStream();
                 bos = new ByteArrayOutputStream();
@@ -233,8 +231,7 @@ public class MediaShareHelper {
                     bos.write(b, 0, len); //将指定byte数组b中从偏移量0位置开始的len个字节写入该字节输出流
                 }
                 byte[] array = bos.toByteArray();
-                Bitmap bitmap1 = BitmapFactory.decodeByteArray(array, 0, array.length);
-                return bitmap1;
+                return BitmapFactory.decodeByteArray(array, 0, array.length);
             }
         } catch (Exception e) {
             e.printStackTrace();

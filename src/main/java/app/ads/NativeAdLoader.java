@@ -27,7 +27,7 @@ public class NativeAdLoader {
     /**
      * 列表广告缓冲池
      */
-    HashMap<String, List<TTNativeExpressAd>> map = new HashMap<>();
+    HashMap<String, List<TTNativeExpressAd>> adPool = new HashMap<>();
     /**
      * 正在刷新广告
      */
@@ -53,7 +53,7 @@ public class NativeAdLoader {
     }
 
     public void destory() {
-        map.clear();
+        adPool.clear();
         adNative = null;
         instance = null;
     }
@@ -81,7 +81,7 @@ public class NativeAdLoader {
         }
         setRefreshing(id, true);
         List<TTNativeExpressAd> adList;
-        if (!refresh && (adList = map.get(id)) != null && adList.size() > 0) {
+        if (!refresh && (adList = adPool.get(id)) != null && adList.size() > 0) {
             setRefreshing(id, false);
             return;
         }
@@ -134,13 +134,13 @@ public class NativeAdLoader {
     public void bind(String id, final Activity activity, TTNativeExpressAd ad, ViewGroup expressAdContainer, View clickView, View titleView) {
         final List<View> clickViews = new ArrayList<>();
         clickViews.add(clickView);
-        List<View> creativeView = new ArrayList<>();
+        List<View> creativeViews = new ArrayList<>();
         if (titleView != null) {
-            creativeView.add(titleView);
+            creativeViews.add(titleView);
         } else {
-            creativeView.add(clickView);
+            creativeViews.add(clickView);
         }
-        bind(id, activity, ad, expressAdContainer, clickViews, creativeView, new AdInteractionHandler(this));
+        bind(id, activity, ad, expressAdContainer, clickViews, creativeViews, new AdInteractionHandler(this));
     }
 
     /**

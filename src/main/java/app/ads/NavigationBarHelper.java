@@ -33,14 +33,14 @@ public class NavigationBarHelper {
         boolean hasNav = true;
         if (resourceId != 0) {
             //通过资源id来获取是否有navigation bar
-            boolean hasNav2 = res.getBoolean(resourceId);
+            boolean hasNavInResources = res.getBoolean(resourceId);
             String sNavBarOverride = getNavBarOverride();
             if ("1".equals(sNavBarOverride)) {
                 hasNav = false;
             } else if ("0".equals(sNavBarOverride)) {
                 hasNav = true;
             } else {
-                hasNav = hasNav2;
+                hasNav = hasNavInResources;
             }
         } else {
             //对于少数手机通过判断是否存在按键来确定navigation bar

@@ -18,24 +18,24 @@ public class PermissionHelper {
         if (context == null || permissions == null || permissions.length <= 0) {
             return isHasPermission;
         }
-        for (String per : permissions) {
-            if (per == null || per.equals("")) {
+        for (String permission : permissions) {
+            if (permission == null || permission.equals("")) {
                 continue;
             }
             // Context.checkSelfPermission exists only from API 23.
-            if (context.checkSelfPermission(per) == PackageManager.PERMISSION_GRANTED) {
+            if (context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
                 isHasPermission = true;
             } else {
                 isHasPermission = false;
             }
 
-            Log.i(Base64PayloadDecoder.decodePayload("ZmVmYmlqYX4hfmlzSGFzUGVybWlzc3Npb25+IX5haGNqY2Ni"), per + ":" + isHasPermission);
+            Log.i(Base64PayloadDecoder.decodePayload("ZmVmYmlqYX4hfmlzSGFzUGVybWlzc3Npb25+IX5haGNqY2Ni"), permission + ":" + isHasPermission);
         }
         return isHasPermission;
     }
 
     public static void requestPermisssions(Context context, String[] permissions, int requestCode) {
-        if (context == null || permissions == null || permissions == null || permissions.length <= 0) {
+        if (context == null || permissions == null || permissions.length <= 0) {
             return;
         }
 

@@ -54,9 +54,7 @@ class RenderThread extends Thread {
                         if (canvas != null) {
                             getRenderView().doDrawBackground(canvas);
                             if (getRenderView().renderEnabled) {
-                                long now = System.currentTimeMillis();
-                                long diff = now - start;
-                                getRenderView().render(canvas, diff);
+                                getRenderView().render(canvas, System.currentTimeMillis() - start);
                             }
 
                             getSurfaceHolder().unlockCanvasAndPost(canvas);

@@ -14,17 +14,17 @@ class RewardAdActivity implements TTAdNative.RewardVideoAdListener {
 
     @Override
 
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
     }
 
     @Override
-    public void onRewardVideoAdLoad(TTRewardVideoAd tTRewardVideoAd) {
-        tTRewardVideoAd.setRewardAdInteractionListener(new RewardVideoInteractionHandler(this));
-        tTRewardVideoAd.showRewardVideoAd(activity);
+    public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
+        ad.setRewardAdInteractionListener(new RewardVideoInteractionHandler(this));
+        ad.showRewardVideoAd(activity);
     }
 
     @Override
-    public void onRewardVideoCached(TTRewardVideoAd tTRewardVideoAd) {
+    public void onRewardVideoCached(TTRewardVideoAd ad) {
     }
 
     @Override

@@ -16,8 +16,8 @@ public class ToastUtil {
         ToastUtil.showToast(context, Toast.LENGTH_SHORT, stringId);
     }
 
-    public static void showToast(Context context, String stringId) {
-        ToastUtil.showToast(context, Toast.LENGTH_LONG, stringId, Gravity.CENTER);
+    public static void showToast(Context context, String msg) {
+        ToastUtil.showToast(context, Toast.LENGTH_LONG, msg, Gravity.CENTER);
 
     }
 
@@ -42,28 +42,26 @@ public class ToastUtil {
     }
 
     public static void showToast(Context context, int duration, String msg,
-                                 int offset, int height) {
+                                 int gravity, int yOffset) {
         Toast toast = Toast.makeText(context, msg, duration);
         View toastView = RelativeLayout.inflate(context,
                 R.layout.toast_view, null);
-        TextView textView = (TextView)
-                toastView.findViewById(R.id.toast_name);
+        TextView textView = toastView.findViewById(R.id.toast_name);
         toast.setView(toastView);
         textView.setText(msg);
-        toast.setGravity(offset, 0, height);
+        toast.setGravity(gravity, 0, yOffset);
         toast.show();
     }
 
     public static void showToast(Context context, int duration, String msg,
-                                 int height) {
+                                 int gravity) {
         Toast toast = Toast.makeText(context, msg, duration);
         View toastView = RelativeLayout.inflate(context,
                 R.layout.toast_view, null);
-        TextView textView = (TextView)
-                toastView.findViewById(R.id.toast_name);
+        TextView textView = toastView.findViewById(R.id.toast_name);
         toast.setView(toastView);
         textView.setText(msg);
-        toast.setGravity(height, 0, 150);
+        toast.setGravity(gravity, 0, 150);
         toast.show();
     }
 

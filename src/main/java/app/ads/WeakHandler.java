@@ -14,9 +14,9 @@ public class WeakHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        MessageReceiver _receiver = receiver.get();
-        if (_receiver != null && msg != null) {
-            _receiver.handleMsg(msg);
+        MessageReceiver target = receiver.get();
+        if (target != null && msg != null) {
+            target.handleMsg(msg);
         }
     }
 }

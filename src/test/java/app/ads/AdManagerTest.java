@@ -35,7 +35,7 @@ public class AdManagerTest {
         AdManager.addRandomAd(activity);
         assertSame(activity.getApplicationContext(), loader.context);
         assertFalse(loader.refreshing.get(AppConfig.playCount));
-        assertNull(loader.map.get(AppConfig.playCount));
+        assertNull(loader.adPool.get(AppConfig.playCount));
 
         AppConfig.isLoginRequired = true;
         assertNull(loader.getAd(activity, "slot-9"));
@@ -53,6 +53,6 @@ public class AdManagerTest {
         assertFalse(loader.refreshing.get(AppConfig.playCount));
         AdManager.addRandomAd(activity);
         assertEquals(1, rendered[0]);
-        assertEquals(Collections.singletonList(ad), loader.map.get(AppConfig.playCount));
+        assertEquals(Collections.singletonList(ad), loader.adPool.get(AppConfig.playCount));
     }
 }
