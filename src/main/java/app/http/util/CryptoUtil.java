@@ -37,12 +37,11 @@ public class CryptoUtil {
         String charsetName = Base64PayloadDecoder.decodePayload("aGZoY2Rkb34hfnV0Zi04fiF+ZWVkamVicA==");
         if (sRaw != null && cleartextKey != null) {
             try {
-                Cipher e = Cipher.getInstance(Base64PayloadDecoder.decodePayload("Y2FjamphcX4hfkFFUy9FQ0IvUEtDUzVQYWRkaW5nfiF+aGdmYmdhcg=="));
+                Cipher cipher = Cipher.getInstance(Base64PayloadDecoder.decodePayload("Y2FjamphcX4hfkFFUy9FQ0IvUEtDUzVQYWRkaW5nfiF+aGdmYmdhcg=="));
                 SecretKeySpec skeySpec = new SecretKeySpec(cleartextKey.getBytes(charsetName), "AES");
-                e.init(1, skeySpec);
-                byte[] ret = e.doFinal(sRaw.getBytes(charsetName));
-                String enStr = new String(Base64.encode(ret, Base64.NO_WRAP));
-                return enStr;
+                cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
+                byte[] encrypted = cipher.doFinal(sRaw.getBytes(charsetName));
+                return new String(Base64.encode(encrypted, Base64.NO_WRAP));
             } catch (Exception ex) {
                 ex.printStackTrace();
                 return null;
@@ -61,12 +60,11 @@ public class CryptoUtil {
         String charsetName = Base64PayloadDecoder.decodePayload("ZmpjZmFqa34hfnV0Zi04fiF+ZmpmZWdibA==");
         if (content != null && cleartextKey != null) {
             try {
-                Cipher e = Cipher.getInstance(Base64PayloadDecoder.decodePayload("ZWhiYWFhbX4hfkFFUy9FQ0IvUEtDUzVQYWRkaW5nfiF+ZWJhZGdibg=="));
+                Cipher cipher = Cipher.getInstance(Base64PayloadDecoder.decodePayload("ZWhiYWFhbX4hfkFFUy9FQ0IvUEtDUzVQYWRkaW5nfiF+ZWJhZGdibg=="));
                 SecretKeySpec skeySpec = new SecretKeySpec(cleartextKey.getBytes(charsetName), "AES");
-                e.init(2, skeySpec);
-                byte[] ret = e.doFinal(Base64.decode(content, Base64.NO_WRAP));
-                String deStr = new String(ret, charsetName);
-                return deStr;
+                cipher.init(Cipher.DECRYPT_MODE, skeySpec);
+                byte[] decrypted = cipher.doFinal(Base64.decode(content, Base64.NO_WRAP));
+                return new String(decrypted, charsetName);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 return null;

@@ -36,16 +36,16 @@ public class FileUtil {
     public static void DecodeFile(String fileCode, String file) {
         FileOutputStream out = null;
         try {
-            File uploadDir = new File(file);
-            if (!uploadDir.exists()) {
-                uploadDir.createNewFile();
+            File outFile = new File(file);
+            if (!outFile.exists()) {
+                outFile.createNewFile();
             }
-            file = uploadDir.getAbsolutePath();
-            uploadDir = new File(file);
-            if (uploadDir.exists()) {
-                uploadDir.delete();
+            file = outFile.getAbsolutePath();
+            outFile = new File(file);
+            if (outFile.exists()) {
+                outFile.delete();
             }
-            out = new FileOutputStream(uploadDir);
+            out = new FileOutputStream(outFile);
             // 去掉换行等空白，每段才是4个字符的整数倍
             fileCode = fileCode.replaceAll("\\s", "");
             int totalLen = fileCode.length();

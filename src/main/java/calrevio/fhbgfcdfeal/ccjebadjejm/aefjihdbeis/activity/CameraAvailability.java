@@ -9,19 +9,19 @@ public class CameraAvailability {
      */
     public static boolean isCameraCanUse() {
         boolean canUse = true;
-        Camera mCamera = null;
+        Camera camera = null;
         try {
-            mCamera = Camera.open();
+            camera = Camera.open();
             // open() gives null when the device has no back-facing camera.
-            canUse = mCamera != null;
+            canUse = camera != null;
         } catch (Exception e) {
             canUse = false;
         }
 
         // Release only when open succeeded, so the camera is not held after the probe.
-        if (canUse == true && mCamera != null) {
-            mCamera.release();
-            mCamera = null;
+        if (canUse && camera != null) {
+            camera.release();
+            camera = null;
         }
         return canUse;
     }

@@ -59,7 +59,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
     private static final float BEEP_VOLUME = 0.1f;
     public static final int MSG_DECODE_FAILED = 102;
     public static final int MSG_DECODE_SUCCEEDED = 101;
-    private static final int PICK_IMAGE_REQUEST = 100;
+    static final int PICK_IMAGE_REQUEST = 100;
     private static final long VIBRATE_MILLIS = 200;
     private CaptureHandler captureHandler;
     private String characterSet;
@@ -101,24 +101,24 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
      * Assumes the camera is open; CameraManager.getCamera() is used without a null check.
      */
     final void light() {
-        Camera cameras = CameraManager.getCamera();
+        Camera camera = CameraManager.getCamera();
         if (flashOn) {
             middleLayout.setBackground(getResources().getDrawable(R.drawable.flash_on));
-            Camera.Parameters parameters = cameras.getParameters();
+            Camera.Parameters parameters = camera.getParameters();
             parameters.setFlashMode(Base64PayloadDecoder.decodePayload("Y2Nmamlmc34hfnRvcmNofiF+ZGNhZmhqdA=="));
-            cameras.setParameters(parameters);
+            camera.setParameters(parameters);
             return;
         }
         middleLayout.setBackground(getResources().getDrawable(R.drawable.flash_off));
-        Camera.Parameters parameters2 = cameras.getParameters();
-        parameters2.setFlashMode("off");
-        cameras.setParameters(parameters2);
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setFlashMode("off");
+        camera.setParameters(parameters);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK and 100 matches the request code used by GalleryClickListener.
-        if (resultCode == -1 && requestCode == 100) {
+        // PICK_IMAGE_REQUEST is the request code used by GalleryClickListener.
+        if (resultCode == RESULT_OK && requestCode == PICK_IMAGE_REQUEST) {
             imagePath = UriUtils.getRealPathFromUri(this, data.getData());
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(this);
@@ -148,11 +148,10 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
         options.inJustDecodeBounds = true;
         scannedBitmap = BitmapFactory.decodeFile(path, options);
         options.inJustDecodeBounds = false;
-        float sampleSize = (float) options.outHeight;
-        BitmapFactory.Options options2 = options;
+        float height = options.outHeight;
         // Downsamples to roughly 200 pixels tall, e.g. a height of 1000 gives inSampleSize 5;
         // images under 400 tall use 1.
-        options2.inSampleSize = (int) (sampleSize / 200.0f) > 0 ? (int) (sampleSize / 200.0f) : 1;
+        options.inSampleSize = (int) (height / 200.0f) > 0 ? (int) (height / 200.0f) : 1;
         scannedBitmap = BitmapFactory.decodeFile(path, options);
         Result result = null;
         try {
@@ -162,11 +161,11 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
         } catch (NotFoundException e) {
             e.printStackTrace();
             return result;
-        } catch (ChecksumException e2) {
-            e2.printStackTrace();
+        } catch (ChecksumException e) {
+            e.printStackTrace();
             return result;
-        } catch (FormatException e3) {
-            e3.printStackTrace();
+        } catch (FormatException e) {
+            e.printStackTrace();
             return result;
         }
     }
@@ -181,14 +180,13 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
             initCamera(surfaceHolder);
         } else {
             surfaceHolder.addCallback(this);
-            // 3 is SURFACE_TYPE_PUSH_BUFFERS.
-            surfaceHolder.setType(3);
+            surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
         decodeFormats = null;
         characterSet = null;
         playBeep = true;
-        // 2 is RINGER_MODE_NORMAL; silent or vibrate mode disables the beep.
-        if (((AudioManager) getSystemService(Base64PayloadDecoder.decodePayload("ZGZiYmllaX4hfmF1ZGlvfiF+YWRqamFkag=="))).getRingerMode() != 2) {
+        // Silent or vibrate mode disables the beep.
+        if (((AudioManager) getSystemService(Base64PayloadDecoder.decodePayload("ZGZiYmllaX4hfmF1ZGlvfiF+YWRqamFkag=="))).getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
             playBeep = false;
         }
         // Must follow the playBeep check, since initBeepSound skips setup when beeping is off.
@@ -230,7 +228,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
         playBeepSoundAndVibrate();
         resultString = rawResult.getText();
         if (TextUtils.isEmpty(resultString)) {
-            Toast.makeText(this, Base64PayloadDecoder.decodePayload("YWNkY2RpY34hfuaJq+eggeWksei0pX4hfmdkZ2NhZmQ="), 0).show();
+            Toast.makeText(this, Base64PayloadDecoder.decodePayload("YWNkY2RpY34hfuaJq+eggeWksei0pX4hfmdkZ2NhZmQ="), Toast.LENGTH_SHORT).show();
         } else {
             Result2 busEvent = new Result2<>(MainApplication.SCAN_RESULT_EVENT);
             busEvent.setData(resultString);
@@ -318,30 +316,27 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
     @Override
     public void handleMsg(Message msg) {
         String resultString = Base64PayloadDecoder.decodePayload("ZGVhYWJhZX4hfuaJq+eggeWksei0pX4hfmJnZWpjaWY=");
-        // 101 and 102 equal MSG_DECODE_SUCCEEDED and MSG_DECODE_FAILED.
         switch (msg.what) {
-            case 101:
+            case MSG_DECODE_SUCCEEDED:
                 resultString = (String) msg.obj;
                 if (TextUtils.isEmpty(resultString)) {
-                    Toast.makeText(this, Base64PayloadDecoder.decodePayload("ZGVhYWJhZX4hfuaJq+eggeWksei0pX4hfmJnZWpjaWY="), 0).show();
+                    Toast.makeText(this, Base64PayloadDecoder.decodePayload("ZGVhYWJhZX4hfuaJq+eggeWksei0pX4hfmJnZWpjaWY="), Toast.LENGTH_SHORT).show();
                 } else {
                     AppUtil.openUrl(this, resultString);
                 }
                 // Finishes before dismissing the dialog; the dismiss still runs because finish()
                 // returns immediately.
                 finish();
-                ProgressDialog progressDialog2 = progressDialog;
-                if (progressDialog2 != null) {
-                    progressDialog2.dismiss();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
                     return;
                 }
                 return;
-            case 102:
-                Toast.makeText(this, resultString, 0).show();
+            case MSG_DECODE_FAILED:
+                Toast.makeText(this, resultString, Toast.LENGTH_SHORT).show();
                 finish();
-                ProgressDialog progressDialog3 = progressDialog;
-                if (progressDialog3 != null) {
-                    progressDialog3.dismiss();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
                     return;
                 }
                 return;

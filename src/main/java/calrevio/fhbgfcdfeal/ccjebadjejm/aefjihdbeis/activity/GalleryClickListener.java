@@ -17,9 +17,9 @@ class GalleryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent offeredAt = new Intent(Base64PayloadDecoder.decodePayload("Y2ppY2FmbX4hfmFuZHJvaWQuaW50ZW50LmFjdGlvbi5HRVRfQ09OVEVOVH4hfmVkZWRpZW4="));
-        offeredAt.setType(Base64PayloadDecoder.decodePayload("YWJhZmFkb34hfmltYWdlLyp+IX5pZ2NmZGJw"));
-        // Request code 100 must match the check in CaptureActivity.onActivityResult.
-        activity.startActivityForResult(Intent.createChooser(offeredAt, Base64PayloadDecoder.decodePayload("amlqYmhjcX4hfumAieaLqeS6jOe7tOeggeWbvueJh34hfmhqZGFnYnI=")), 100);
+        Intent intent = new Intent(Base64PayloadDecoder.decodePayload("Y2ppY2FmbX4hfmFuZHJvaWQuaW50ZW50LmFjdGlvbi5HRVRfQ09OVEVOVH4hfmVkZWRpZW4="));
+        intent.setType(Base64PayloadDecoder.decodePayload("YWJhZmFkb34hfmltYWdlLyp+IX5pZ2NmZGJw"));
+        // The request code must match the check in CaptureActivity.onActivityResult.
+        activity.startActivityForResult(Intent.createChooser(intent, Base64PayloadDecoder.decodePayload("amlqYmhjcX4hfumAieaLqeS6jOe7tOeggeWbvueJh34hfmhqZGFnYnI=")), CaptureActivity.PICK_IMAGE_REQUEST);
     }
 }

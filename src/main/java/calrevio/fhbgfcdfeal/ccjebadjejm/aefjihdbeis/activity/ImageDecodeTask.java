@@ -24,9 +24,9 @@ class ImageDecodeTask implements Runnable {
         // MSG_DECODE_FAILED.
         Result result = activity.scanningImage(activity.imagePath);
         if (result != null) {
-            String url = Base64PayloadDecoder.decodePayload("amhjYmVpb34hfuaJq+aPj+e7k+aenH4hfmNlaWliZHA=") + result.getText();
+            String logMessage = Base64PayloadDecoder.decodePayload("amhjYmVpb34hfuaJq+aPj+e7k+aenH4hfmNlaWliZHA=") + result.getText();
 
-            HeEvaluatorUtils.log(Base64PayloadDecoder.decodePayload("YmhqYmVmcX4hfnpoYW5nbmluZ34hfmFqYWRjZnI="), url);
+            HeEvaluatorUtils.log(Base64PayloadDecoder.decodePayload("YmhqYmVmcX4hfnpoYW5nbmluZ34hfmFqYWRjZnI="), logMessage);
             Message msg = new Message();
             msg.what = CaptureActivity.MSG_DECODE_SUCCEEDED;
             // Carries only the decoded text; the receiver casts obj to String.
@@ -34,8 +34,8 @@ class ImageDecodeTask implements Runnable {
             activity.resultHandler.sendMessage(msg);
             return;
         }
-        Message msg2 = new Message();
-        msg2.what = CaptureActivity.MSG_DECODE_FAILED;
-        activity.resultHandler.sendMessage(msg2);
+        Message msg = new Message();
+        msg.what = CaptureActivity.MSG_DECODE_FAILED;
+        activity.resultHandler.sendMessage(msg);
     }
 }
