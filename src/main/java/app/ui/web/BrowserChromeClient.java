@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -66,14 +68,13 @@ class BrowserChromeClient
     }
 
     @Override
-    public void onPermissionRequest(PermissionRequest request) {
+    public void onPermissionRequest(final PermissionRequest permissionRequest) {
         // PermissionRequest grant and deny are used only from API 21 upward. On older levels the
         // request is left unanswered.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
 
-        final PermissionRequest permissionRequest = request;
         try {
             // Lists the origin and then every requested resource on its own line, so the user sees
             // exactly what grant() will hand over.
@@ -165,7 +166,7 @@ class BrowserChromeClient
     private void showVideoFullScreen(View view, IX5WebChromeClient.CustomViewCallback customViewCallback) {
         MainApplication.isAppForeground = true;
 
-        ((Activity) this.browserPage.context).setRequestedOrientation(MainApplication.isLogEnabled ? 1 : 0);
+        ((Activity) this.browserPage.context).setRequestedOrientation(MainApplication.isLogEnabled ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         Context context = this.browserPage.context;
         if (context instanceof MainActivity) {
             ((MainActivity) context).showFullScreen(true);
@@ -177,12 +178,12 @@ class BrowserChromeClient
         // flag and orientation changed above are set back as onHideCustomView does.
         if (AppConfig.isUpdating) {
             customViewCallback.onCustomViewHidden();
-            ((Activity) context).setRequestedOrientation(AppConfig.isAdEnabled ? 1 : 0);
+            ((Activity) context).setRequestedOrientation(AppConfig.isAdEnabled ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             if (context instanceof MainActivity) {
                 ((MainActivity) context).showFullScreen(false);
             }
         } else {
-            this.browserPage.webView.setVisibility(8);
+            this.browserPage.webView.setVisibility(View.GONE);
             // Only one custom view is kept at a time. A second request is dismissed at once and
             // leaves the first one in place.
             if (this.browserPage.customView != null) {
@@ -196,12 +197,11 @@ class BrowserChromeClient
             if (view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-            // -1 is MATCH_PARENT in both directions, so the video fills the decor view.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            // MATCH_PARENT in both directions, so the video fills the decor view.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-            BrowserPage page = this.browserPage;
-            page.customView = view;
-            ((ViewGroup) ((Activity) page.context).getWindow().getDecorView()).addView(this.browserPage.customView, layoutParams);
+            this.browserPage.customView = view;
+            ((ViewGroup) ((Activity) this.browserPage.context).getWindow().getDecorView()).addView(this.browserPage.customView, layoutParams);
 
             // Stored so that onHideCustomView can notify the engine when fullscreen ends.
             this.browserPage.customViewCallback = customViewCallback;
@@ -216,19 +216,18 @@ class BrowserChromeClient
             ViewGroup.MarginLayoutParams buttonLp = new ViewGroup.MarginLayoutParams(AppHelper.dp2px(this.browserPage.context, 105), AppHelper.dp2px(this.browserPage.context, 35));
 
             buttonLp.setMargins(0, AppHelper.dp2px(this.browserPage.context, 35), 0, 0);
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(buttonLp);
+            RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(buttonLp);
             // The RelativeLayout rule pins the button to the right edge. It only applies if the
             // decor view honours RelativeLayout params.
-            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            relativeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             this.fullScreenButton.setText(Base64PayloadDecoder.decodePayload("ZmFiYWliYX4hfuWIh+aNouaoquerluWxj34hfmVhZmNjaWI="));
-            this.fullScreenButton.setLayoutParams(layoutParams2);
+            this.fullScreenButton.setLayoutParams(relativeParams);
             ((ViewGroup) ((Activity) this.browserPage.context).getWindow().getDecorView()).addView(this.fullScreenButton);
             this.fullScreenButton.setOnClickListener(new FullscreenExitListener(this));
 
 
-            // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. The label is chosen according
-            // to the current orientation.
-            if (((Activity) this.browserPage.context).getResources().getConfiguration().orientation == 2) {
+            // The label is chosen according to the current orientation.
+            if (this.browserPage.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 this.fullScreenButton.setText(Base64PayloadDecoder.decodePayload("Z2ZiYmZhY34hfuWIh+aNouerluWxj34hfmljY2dlZWQ="));
             } else {
                 this.fullScreenButton.setText(Base64PayloadDecoder.decodePayload("Z2pjYmhiZX4hfuWIh+aNouaoquWxj34hfmlkY2FjamY="));
@@ -260,18 +259,16 @@ class BrowserChromeClient
                 return;
             }
 
-            ((Activity) this.browserPage.context).setRequestedOrientation(AppConfig.isAdEnabled ? 1 : 0);
+            ((Activity) this.browserPage.context).setRequestedOrientation(AppConfig.isAdEnabled ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
 
-            this.browserPage.customView.setVisibility(8);
+            this.browserPage.customView.setVisibility(View.GONE);
             ((ViewGroup) ((Activity) this.browserPage.context).getWindow().getDecorView()).removeView(this.browserPage.customView);
-            BrowserPage page = this.browserPage;
-            page.customView = null;
+            this.browserPage.customView = null;
             // customViewCallback was set together with customView, so it is non-null whenever this
             // point is reached.
-            page.customViewCallback.onCustomViewHidden();
-            BrowserPage shownPage = this.browserPage;
-            shownPage.webView.setVisibility(View.VISIBLE);
+            this.browserPage.customViewCallback.onCustomViewHidden();
+            this.browserPage.webView.setVisibility(View.VISIBLE);
 
 
             Context context = this.browserPage.context;
@@ -293,15 +290,14 @@ class BrowserChromeClient
     public void onProgressChanged(WebView webView, int newProgress) {
         // A late callback after progress has passed 95 finishes the bar animation up to 100.
         if (this.browserPage.progress >= 95 && newProgress >= 40) {
-            BrowserPage page = this.browserPage;
-            page.anim(page.progress, 100, 100);
+            this.browserPage.anim(this.browserPage.progress, 100, 100);
         }
 
 
         // From 40 percent the spinner is hidden. From 60 percent the WebView is made visible, in
         // case it was hidden earlier.
         if (newProgress >= 40 && this.browserPage.progressBar.getVisibility() == View.VISIBLE) {
-            this.browserPage.progressBar.setVisibility(8);
+            this.browserPage.progressBar.setVisibility(View.GONE);
         }
 
         if (newProgress >= 60 && this.browserPage.webView.getVisibility() != View.VISIBLE) {
@@ -344,7 +340,7 @@ class BrowserChromeClient
     public View getVideoLoadingProgressView() {
         // Inflated lazily once and then reused for every video load.
         if (this.browserPage.placeholderView == null) {
-            this.browserPage.placeholderView = LayoutInflater.from(this.browserPage.context).inflate(R.layout.edbecaaaefo, (ViewGroup) null);
+            this.browserPage.placeholderView = LayoutInflater.from(this.browserPage.context).inflate(R.layout.edbecaaaefo, null);
         }
 
         return this.browserPage.placeholderView;
@@ -359,14 +355,12 @@ class BrowserChromeClient
     public void onReceivedTitle(WebView webView, String title) {
         super.onReceivedTitle(webView, title);
         this.browserPage.addHistory(webView, title);
-        // The page title is stored in currentUrl, and that stored value is what gets passed to the
+        // The page title is stored in currentTitle, and that stored value is what gets passed to the
         // callback.
-        this.browserPage.currentUrl = title;
-        BrowserPage page = this.browserPage;
+        this.browserPage.currentTitle = title;
 
-        if (page.callback != null) {
-            BrowserPage target = this.browserPage;
-            target.callback.onReceivedTitle(target.currentUrl);
+        if (this.browserPage.callback != null) {
+            this.browserPage.callback.onReceivedTitle(this.browserPage.currentTitle);
         }
 
 

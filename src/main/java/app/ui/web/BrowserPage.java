@@ -51,7 +51,7 @@ public class BrowserPage {
     //自定义视图的回调
     IX5WebChromeClient.CustomViewCallback customViewCallback;
     View errorView;
-    String currentUrl;
+    String currentTitle;
     public MainActivity callback;
     //页面中 openImage 调用后执行一次的回调
     ResultCallback pendingCallback;
@@ -225,12 +225,12 @@ public class BrowserPage {
 
     ValueAnimator animator;
 
-    final void anim(final int old, final int n, final int duration) {
+    final void anim(final int from, final int to, final int duration) {
         if (animator != null && animator.isRunning()) {
             animator.removeAllUpdateListeners();
             animator.cancel();
         }
-        animator = ValueAnimator.ofInt(old, n);
+        animator = ValueAnimator.ofInt(from, to);
         animator.addUpdateListener(new ProgressAnimListener(this));
         animator.addListener(new AnimEndListener(this));
         animator.setDuration(duration);

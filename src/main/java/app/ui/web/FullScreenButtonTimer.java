@@ -1,6 +1,7 @@
 package app.ui.web;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.CountDownTimer;
 import android.view.ViewGroup;
 
@@ -25,7 +26,7 @@ class FullScreenButtonTimer
         // The button may already have been removed by onHideCustomView, so each tick checks it
         // first.
         if (this.chromeClient.fullScreenButton != null) {
-            if (((Activity) this.chromeClient.browserPage.context).getResources().getConfiguration().orientation == 2) {
+            if (this.chromeClient.browserPage.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 this.chromeClient.fullScreenButton.setText(Base64PayloadDecoder.decodePayload("YmRjYmJqb34hfuWIh+aNouerluWxj34hfmJlYWJoYnA="));
             } else {
                 this.chromeClient.fullScreenButton.setText(Base64PayloadDecoder.decodePayload("Y2hnZWZqcX4hfuWIh+aNouaoquWxj34hfmRmYWRkY3I="));

@@ -10,26 +10,26 @@ import android.view.ViewGroup;
  * Leaves fullscreen by removing the overlay button and flipping the orientation.
  */
 class FullscreenExitListener implements View.OnClickListener {
-    final BrowserChromeClient helper;
+    final BrowserChromeClient chromeClient;
 
-    FullscreenExitListener(BrowserChromeClient helper) {
-        this.helper = helper;
+    FullscreenExitListener(BrowserChromeClient chromeClient) {
+        this.chromeClient = chromeClient;
     }
 
     @Override
     public void onClick(View view) {
         // A null button means fullscreen has already been exited, so a repeated click changes
         // nothing.
-        if (helper.fullScreenButton != null) {
-            ViewGroup decor = (ViewGroup) ((Activity) helper.browserPage.context).getWindow().getDecorView();
-            decor.removeView(helper.fullScreenButton);
+        if (chromeClient.fullScreenButton != null) {
+            ViewGroup decor = (ViewGroup) ((Activity) chromeClient.browserPage.context).getWindow().getDecorView();
+            decor.removeView(chromeClient.fullScreenButton);
             // Clearing the reference marks fullscreen as exited for later checks.
-            helper.fullScreenButton = null;
+            chromeClient.fullScreenButton = null;
 
             // Any orientation other than landscape, including square or undefined, is switched to
             // landscape.
-            int currentOrient = ((Activity) helper.browserPage.context).getResources().getConfiguration().orientation;
-            ((Activity) helper.browserPage.context).setRequestedOrientation(
+            int currentOrient = chromeClient.browserPage.context.getResources().getConfiguration().orientation;
+            ((Activity) chromeClient.browserPage.context).setRequestedOrientation(
                     currentOrient == Configuration.ORIENTATION_LANDSCAPE ?
                             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT :
                             ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

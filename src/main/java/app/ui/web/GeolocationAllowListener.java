@@ -9,18 +9,18 @@ import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallbac
  * requests.
  */
 class GeolocationAllowListener implements DialogInterface.OnClickListener {
-    final BrowserChromeClient helper;
+    final BrowserChromeClient chromeClient;
     final GeolocationPermissionsCallback callback;
     final String origin;
 
-    GeolocationAllowListener(BrowserChromeClient helper, GeolocationPermissionsCallback callback, String origin) {
-        this.helper = helper;
+    GeolocationAllowListener(BrowserChromeClient chromeClient, GeolocationPermissionsCallback callback, String origin) {
+        this.chromeClient = chromeClient;
         this.callback = callback;
         this.origin = origin;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The callback is not null-checked here, unlike the JsResult listeners.
         callback.invoke(origin, true, true);
     }

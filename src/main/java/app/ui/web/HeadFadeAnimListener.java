@@ -15,11 +15,11 @@ class HeadFadeAnimListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        float alpha = (float) valueAnimator.getAnimatedValue();
+        float hideFraction = (float) valueAnimator.getAnimatedValue();
         // At 0.5 with a headHeight of 50, the header moves up 25 px at half opacity and the web
         // view sits 25 px below its base.
-        headWebView.topHead.setTranslationY(-headWebView.headHeight * alpha);
-        headWebView.topHead.setAlpha(1 - alpha);
-        headWebView.setTranslationY(headWebView.headHeight * (1 - alpha));
+        headWebView.topHead.setTranslationY(-headWebView.headHeight * hideFraction);
+        headWebView.topHead.setAlpha(1 - hideFraction);
+        headWebView.setTranslationY(headWebView.headHeight * (1 - hideFraction));
     }
 }

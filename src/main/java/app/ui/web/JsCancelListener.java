@@ -8,16 +8,16 @@ import com.tencent.smtt.export.external.interfaces.JsResult;
  * Cancels a pending JavaScript dialog result so the page is not left waiting for an answer.
  */
 class JsCancelListener implements DialogInterface.OnClickListener {
-    final BrowserChromeClient helper;
+    final BrowserChromeClient chromeClient;
     final JsResult result;
 
-    JsCancelListener(BrowserChromeClient helper, JsResult result) {
-        this.helper = helper;
+    JsCancelListener(BrowserChromeClient chromeClient, JsResult result) {
+        this.chromeClient = chromeClient;
         this.result = result;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         if (result != null) {
             result.cancel();
         }

@@ -8,16 +8,16 @@ import com.tencent.smtt.export.external.interfaces.JsResult;
  * Confirms the pending JsResult, so a JavaScript confirm receives true.
  */
 class JsConfirmListener implements DialogInterface.OnClickListener {
-    final BrowserChromeClient helper;
+    final BrowserChromeClient chromeClient;
     final JsResult result;
 
-    JsConfirmListener(BrowserChromeClient helper, JsResult result) {
-        this.helper = helper;
+    JsConfirmListener(BrowserChromeClient chromeClient, JsResult result) {
+        this.chromeClient = chromeClient;
         this.result = result;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         if (result != null) {
             result.confirm();
         }

@@ -8,13 +8,13 @@ class JsResultClickListener implements DialogInterface.OnClickListener {
     final BrowserChromeClient chromeClient;
     final JsResult result;
 
-    JsResultClickListener(BrowserChromeClient customChromeClient, JsResult jsResult) {
-        this.chromeClient = customChromeClient;
+    JsResultClickListener(BrowserChromeClient chromeClient, JsResult jsResult) {
+        this.chromeClient = chromeClient;
         result = jsResult;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         if (result != null) {
             result.confirm();
         }

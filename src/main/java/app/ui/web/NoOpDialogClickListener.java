@@ -7,13 +7,13 @@ import android.content.DialogInterface;
  * untouched.
  */
 class NoOpDialogClickListener implements DialogInterface.OnClickListener {
-    final BrowserChromeClient helper;
+    final BrowserChromeClient chromeClient;
 
-    NoOpDialogClickListener(BrowserChromeClient helper) {
-        this.helper = helper;
+    NoOpDialogClickListener(BrowserChromeClient chromeClient) {
+        this.chromeClient = chromeClient;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
     }
 }

@@ -67,8 +67,8 @@ class UrlWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String s, String url) {
-        super.onReceivedError(webView, i, s, url);
+    public void onReceivedError(WebView webView, int errorCode, String description, String url) {
+        super.onReceivedError(webView, errorCode, description, url);
     }
 
     public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
@@ -91,7 +91,7 @@ class UrlWebViewClient extends WebViewClient {
     }
 
     @Override
-    public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
+    public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
         return null;
     }
 }
