@@ -12,7 +12,7 @@ import app.encoding.Base64PayloadDecoder;
  */
 class AgreeClickListener implements View.OnClickListener {
     final PolicyActivity policyActivity;
-    AgreeClickListener(PolicyActivity primary){ policyActivity = primary; }
+    AgreeClickListener(PolicyActivity policyActivity){ this.policyActivity = policyActivity; }
 
     @Override
     public void onClick(View v) {

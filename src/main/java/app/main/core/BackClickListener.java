@@ -7,7 +7,7 @@ import android.view.View;
  */
 class BackClickListener implements View.OnClickListener {
     final MainActivity mainActivity;
-    BackClickListener(MainActivity primary){ mainActivity = primary; }
+    BackClickListener(MainActivity mainActivity){ this.mainActivity = mainActivity; }
 
     @Override
     public void onClick(View v) {

@@ -7,7 +7,7 @@ import android.view.View;
  */
 class CloseWebListener implements View.OnClickListener {
     final PolicyActivity policyActivity;
-    CloseWebListener(PolicyActivity primary){ policyActivity = primary; }
+    CloseWebListener(PolicyActivity policyActivity){ this.policyActivity = policyActivity; }
 
     @Override
     public void onClick(View v) {

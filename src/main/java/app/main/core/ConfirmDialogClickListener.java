@@ -4,7 +4,7 @@ import android.view.View;
 
 class ConfirmDialogClickListener implements View.OnClickListener {
     final ConfirmDialog confirmDialog;
-    ConfirmDialogClickListener(ConfirmDialog primary){ confirmDialog = primary; }
+    ConfirmDialogClickListener(ConfirmDialog confirmDialog){ this.confirmDialog = confirmDialog; }
 
     /**
      * The dialog is dismissed before the listener runs; any exception from either step is

@@ -12,7 +12,7 @@ import app.encoding.Base64PayloadDecoder;
  */
 class DisagreeClickListener implements View.OnClickListener {
     final PolicyActivity policyActivity;
-    DisagreeClickListener(PolicyActivity primary){ policyActivity = primary; }
+    DisagreeClickListener(PolicyActivity policyActivity){ this.policyActivity = policyActivity; }
 
     @Override
     public void onClick(View v) {

@@ -7,7 +7,7 @@ import android.view.View;
  */
 class DismissClickListener implements View.OnClickListener {
     final ConfirmDialog confirmDialog;
-    DismissClickListener(ConfirmDialog primary){ confirmDialog = primary; }
+    DismissClickListener(ConfirmDialog confirmDialog){ this.confirmDialog = confirmDialog; }
 
     @Override
     public void onClick(View v) {

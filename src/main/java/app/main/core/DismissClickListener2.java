@@ -3,13 +3,13 @@ package app.main.core;
 import android.content.DialogInterface;
 
 /**
- * The outer reference is stored but onClick only dismisses the dialog.
+ * The task reference is stored but onClick only dismisses the dialog.
  */
 class DismissClickListener2 implements DialogInterface.OnClickListener {
-    final NetworkCheckTask outer;
+    final NetworkCheckTask networkCheckTask;
 
-    DismissClickListener2(final NetworkCheckTask outer) {
-        this.outer = outer;
+    DismissClickListener2(final NetworkCheckTask networkCheckTask) {
+        this.networkCheckTask = networkCheckTask;
     }
 
     @Override

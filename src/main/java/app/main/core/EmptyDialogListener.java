@@ -8,7 +8,7 @@ import android.content.DialogInterface;
  */
 class EmptyDialogListener implements DialogInterface.OnClickListener {
     final PermissionRequestClickListener permissionRequest;
-    EmptyDialogListener(PermissionRequestClickListener primary){ this.permissionRequest=primary; }
+    EmptyDialogListener(PermissionRequestClickListener permissionRequest){ this.permissionRequest=permissionRequest; }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

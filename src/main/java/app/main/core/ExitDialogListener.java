@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 class ExitDialogListener implements DialogInterface.OnClickListener {
     final MainActivity mainActivity;
-    ExitDialogListener(MainActivity primary){ this.mainActivity=primary; }
+    ExitDialogListener(MainActivity mainActivity){ this.mainActivity=mainActivity; }
 
     @Override
     public void onClick(DialogInterface dialog, int id) {

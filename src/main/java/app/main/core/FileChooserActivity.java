@@ -47,29 +47,29 @@ public class FileChooserActivity extends Activity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK and 0 is RESULT_CANCELED. Any other result code leaves both callbacks
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Any result code other than RESULT_OK and RESULT_CANCELED leaves both callbacks
         // pending.
-        if (i2 == -1) {
+        if (resultCode == RESULT_OK) {
             // Results for other request codes are ignored, even when OK.
-            if (i == 0) {
+            if (requestCode == 0) {
                 if (this.filePathCallback != null) {
-                    // The i2 check is always true here. A null intent yields a null Uri rather
-                    // than an exception.
-                    Uri data = (intent == null || i2 != -1) ? null : intent.getData();
+                    // The resultCode check is always true here. A null intent yields a null Uri
+                    // rather than an exception.
+                    Uri data = (intent == null || resultCode != RESULT_OK) ? null : intent.getData();
                     this.filePathCallback.onReceiveValue(data);
                     this.filePathCallback = null;
                 }
                 if (this.filePathCallbacks != null) {
-                    Uri data = (intent == null || i2 != -1) ? null : intent.getData();
+                    Uri data = (intent == null || resultCode != RESULT_OK) ? null : intent.getData();
                     // A missing selection still produces an array holding one null element, not a
                     // null array.
                     this.filePathCallbacks.onReceiveValue(new Uri[]{data});
                     this.filePathCallbacks = null;
                 }
             }
-        } else if (i2 == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             if (this.filePathCallback != null) {
                 this.filePathCallback.onReceiveValue(null);
                 this.filePathCallback = null;
@@ -86,9 +86,8 @@ public class FileChooserActivity extends Activity {
     protected void onDestroy() {
         // The web view is destroyed before super.onDestroy(). The null check covers a failed
         // onCreate.
-        ChooserWebView chooserWebView = this.webView;
-        if (chooserWebView != null) {
-            chooserWebView.destroy();
+        if (this.webView != null) {
+            this.webView.destroy();
         }
         super.onDestroy();
     }

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 class FileChooserCancelListener implements DialogInterface.OnCancelListener {
     final MainActivity mainActivity;
-    FileChooserCancelListener(MainActivity primary){ mainActivity = primary; }
+    FileChooserCancelListener(MainActivity mainActivity){ this.mainActivity = mainActivity; }
     @Override
     public void onCancel(DialogInterface dialog) {
         // The pending chooser callback gets an empty URI so the page is not left waiting, then is

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 class FileChooserDialogListener implements DialogInterface.OnClickListener {
     final MainActivity mainActivity;
-    FileChooserDialogListener(MainActivity primary){ mainActivity = primary; }
+    FileChooserDialogListener(MainActivity mainActivity){ this.mainActivity = mainActivity; }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 class FinishDialogListener implements DialogInterface.OnClickListener {
     final MainActivity mainActivity;
-    FinishDialogListener(MainActivity primary){ mainActivity = primary; }
+    FinishDialogListener(MainActivity mainActivity){ this.mainActivity = mainActivity; }
 
     @Override
     public void onClick(DialogInterface dialog, int id) {

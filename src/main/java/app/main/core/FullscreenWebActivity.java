@@ -23,7 +23,7 @@ public class FullscreenWebActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.layout_video_activity);
-        webView = (AppWebView) findViewById(R.id.web_filechooser);
+        webView = findViewById(R.id.web_filechooser);
         // The URL is stored encoded and decoded at runtime before loading.
         webView.loadUrl(Base64PayloadDecoder.decodePayload("YmZkZmdhaX4hfmZpbGU6Ly8vYW5kcm9pZF9hc3NldC93ZWJwYWdlL2Z1bGxzY3JlZW5WaWRlby5odG1sfiF+YmJkZGllag=="));
         getWindow().setFormat(PixelFormat.TRANSLUCENT);

@@ -7,7 +7,7 @@ import android.view.View;
  */
 class HideLawsClickListener implements View.OnClickListener {
     final MainActivity mainActivity;
-    HideLawsClickListener(MainActivity primary){ this.mainActivity = primary; }
+    HideLawsClickListener(MainActivity mainActivity){ this.mainActivity = mainActivity; }
 
     @Override
     public void onClick(View v) {

@@ -24,10 +24,10 @@ class InputTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(java.lang.CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(java.lang.CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(java.lang.CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(java.lang.CharSequence charSequence, int start, int before, int count) {
     }
 }

@@ -8,9 +8,9 @@ class LoadUrlRunnable implements Runnable {
     final MainActivity mainActivity;
     final String url;
 
-    LoadUrlRunnable(MainActivity mainActivity, String str) {
+    LoadUrlRunnable(MainActivity mainActivity, String url) {
         this.mainActivity = mainActivity;
-        this.url = str;
+        this.url = url;
     }
 
     @Override

@@ -18,7 +18,6 @@ import android.view.WindowManager;
 import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.ad.AppVersionHandler;
@@ -73,7 +72,7 @@ public class MainActivity extends Activity implements MessageReceiver {
         defaultUrl = AppConfig.homeUrl;
 
         webView = findViewById(R.id.web_view);
-        browserPage = new BrowserPage(this, webView, (ProgressBar) findViewById(R.id.progressbar), this);
+        browserPage = new BrowserPage(this, webView, findViewById(R.id.progressbar), this);
         // Links are decided here; BrowserPage keeps the chrome client it set.
         webView.setWebViewClient(new ThirdPartyWebViewClient(this));
         webView.setDownloadListener(new PageDownloadListener(this));
@@ -129,7 +128,7 @@ public class MainActivity extends Activity implements MessageReceiver {
     /**
      * Ends the ad overlay and its countdown.
      */
-    final void jumpWithPermission() {
+    final void skipAd() {
         overlayView.setVisibility(View.GONE);
         adTimer.cancel();
     }

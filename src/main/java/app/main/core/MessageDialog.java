@@ -38,7 +38,7 @@ public class MessageDialog extends BaseDialog {
             Window window = getWindow();
             // The width comes from a dimension resource and the height wraps its content.
             this.dialogWidth = context.getResources().getDimensionPixelSize(R.dimen.fcffdfbeefc);
-            this.dialogHeight = -2;
+            this.dialogHeight = WindowManager.LayoutParams.WRAP_CONTENT;
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.width = this.dialogWidth;
             attributes.height = this.dialogHeight;
@@ -55,9 +55,9 @@ public class MessageDialog extends BaseDialog {
     }
 
     /**
-     * Same setup, but z decides whether back and outside touches may close the dialog.
+     * Same setup, but cancelable decides whether back and outside touches may close the dialog.
      */
-    public MessageDialog(android.content.Context context, boolean z) {
+    public MessageDialog(android.content.Context context, boolean cancelable) {
         super(context, R.style.abeeajfbech);
         this.tag = null;
         try {
@@ -65,13 +65,13 @@ public class MessageDialog extends BaseDialog {
             this.resources = context.getResources();
             Window window = getWindow();
             this.dialogWidth = context.getResources().getDimensionPixelSize(R.dimen.fcffdfbeefc);
-            this.dialogHeight = -2;
+            this.dialogHeight = WindowManager.LayoutParams.WRAP_CONTENT;
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.width = this.dialogWidth;
             attributes.height = this.dialogHeight;
             window.setAttributes(attributes);
-            setCanceledOnTouchOutside(z);
-            setCancelable(z);
+            setCanceledOnTouchOutside(cancelable);
+            setCancelable(cancelable);
         } catch (java.lang.Exception e) {
             ShowCommonMessage(context, e.getLocalizedMessage());
         }
@@ -80,15 +80,16 @@ public class MessageDialog extends BaseDialog {
     /**
      * A null context shows nothing.
      */
-    public static void ShowCommonMessage(android.content.Context context, java.lang.String str) {
+    public static void ShowCommonMessage(android.content.Context context, java.lang.String message) {
         if (context == null) {
             return;
         }
-        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(context).setTitle(Base64PayloadDecoder.decodePayload("ZWplZGhpY34hfuaPkOmGkn4hfmFlYmVpY2Q=")).setMessage(str).setIcon(R.drawable.fggeheeaebb).setPositiveButton(Base64PayloadDecoder.decodePayload("Y2RkZmJmZX4hfuehruWumn4hfmRjZGJmYWY="), new CancelDialogListener()).create();
+        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(context).setTitle(Base64PayloadDecoder.decodePayload("ZWplZGhpY34hfuaPkOmGkn4hfmFlYmVpY2Q=")).setMessage(message).setIcon(R.drawable.fggeheeaebb).setPositiveButton(Base64PayloadDecoder.decodePayload("Y2RkZmJmZX4hfuehruWumn4hfmRjZGJmYWY="), new CancelDialogListener()).create();
         // An activity holds the alert in its own window. Other contexts need the system alert
-        // window type: 2003, or 2038 (application overlay) from API 26, where 2003 is refused.
+        // window type: TYPE_SYSTEM_ALERT, or TYPE_APPLICATION_OVERLAY from API 26, where
+        // TYPE_SYSTEM_ALERT is refused.
         if (!(context instanceof android.app.Activity)) {
-            dialog.getWindow().setType(android.os.Build.VERSION.SDK_INT >= 26 ? 2038 : 2003);
+            dialog.getWindow().setType(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         }
         // Unlike MessageDialog, this alert may be dismissed by touching outside it.
         dialog.setCanceledOnTouchOutside(true);
@@ -99,7 +100,7 @@ public class MessageDialog extends BaseDialog {
     protected void onCreate(android.os.Bundle bundle) {
         // Uses the width and height current at creation time. A later setSize changes only the
         // window attributes.
-        addContentView(initFavorStyleView1(this.context), new android.view.ViewGroup.LayoutParams(this.dialogWidth, this.dialogHeight));
+        addContentView(createContentView(this.context), new android.view.ViewGroup.LayoutParams(this.dialogWidth, this.dialogHeight));
     }
 
     @Override
@@ -112,7 +113,7 @@ public class MessageDialog extends BaseDialog {
             }
             // Showing on a finishing or destroyed activity would throw a window leak or bad token
             // error, so the call returns silently. isDestroyed exists from API 17.
-            if (android.os.Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                 return;
             }
         }
@@ -136,27 +137,27 @@ public class MessageDialog extends BaseDialog {
         }
     }
 
-    private android.view.View initFavorStyleView1(android.content.Context context) {
+    private android.view.View createContentView(android.content.Context context) {
         this.mContext = context;
         android.view.View view = android.view.View.inflate(context, R.layout.gafddiageak, null);
-        android.widget.TextView textView = (android.widget.TextView) view.findViewById(R.id.cancel);
-        android.widget.TextView textView2 = (android.widget.TextView) view.findViewById(R.id.tv_tips);
-        android.widget.TextView textView3 = (android.widget.TextView) view.findViewById(R.id.sure);
+        android.widget.TextView negativeButton = view.findViewById(R.id.cancel);
+        android.widget.TextView titleView = view.findViewById(R.id.tv_tips);
+        android.widget.TextView positiveButton = view.findViewById(R.id.sure);
         ((android.widget.TextView) view.findViewById(R.id.content_text)).setText(android.text.Html.fromHtml(this.messageText));
-        textView2.setText(this.titleText);
-        textView.setOnClickListener(new NegativeClickListener(this));
-        textView3.setOnClickListener(new ConfirmClickListener(this));
-        textView.setText(this.negativeText);
-        textView3.setText(this.positiveText);
+        titleView.setText(this.titleText);
+        negativeButton.setOnClickListener(new NegativeClickListener(this));
+        positiveButton.setOnClickListener(new ConfirmClickListener(this));
+        negativeButton.setText(this.negativeText);
+        positiveButton.setText(this.positiveText);
         return view;
     }
 
-    public MessageDialog setTitleIcon(int i) {
+    public MessageDialog setTitleIcon(int iconResId) {
         return this;
     }
 
-    public MessageDialog setMessageEx(java.lang.String str) {
-        this.messageText = str;
+    public MessageDialog setMessageEx(java.lang.String message) {
+        this.messageText = message;
         return this;
     }
 
@@ -164,30 +165,30 @@ public class MessageDialog extends BaseDialog {
      * Takes a string resource id. It relies on resources being set, which fails if the constructor
      * failed before that step.
      */
-    public MessageDialog setMessageEx(int i) {
-        this.messageText = this.resources.getString(i);
+    public MessageDialog setMessageEx(int resId) {
+        this.messageText = this.resources.getString(resId);
         return this;
     }
 
-    public MessageDialog setPositiveButton(java.lang.String str, DialogInterface.OnClickListener onClickListener) {
-        this.positiveText = str;
+    public MessageDialog setPositiveButton(java.lang.String text, DialogInterface.OnClickListener onClickListener) {
+        this.positiveText = text;
         this.positiveListener = onClickListener;
         return this;
     }
 
-    public MessageDialog setNegativeButton(java.lang.String str, DialogInterface.OnClickListener onClickListener) {
-        this.negativeText = str;
+    public MessageDialog setNegativeButton(java.lang.String text, DialogInterface.OnClickListener onClickListener) {
+        this.negativeText = text;
         this.negativeListener = onClickListener;
         return this;
     }
 
-    public MessageDialog setTitleEx(java.lang.CharSequence charSequence) {
-        this.titleText = charSequence;
+    public MessageDialog setTitleEx(java.lang.CharSequence title) {
+        this.titleText = title;
         return this;
     }
 
-    public MessageDialog setTitleEx(int i) {
-        this.titleText = this.resources.getString(i);
+    public MessageDialog setTitleEx(int resId) {
+        this.titleText = this.resources.getString(resId);
         return this;
     }
 
@@ -199,10 +200,10 @@ public class MessageDialog extends BaseDialog {
     /**
      * Only the window changes here. The content view keeps the height captured in onCreate.
      */
-    public MessageDialog setHeight(int i) {
+    public MessageDialog setHeight(int height) {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.width = this.dialogWidth;
-        attributes.height = i;
+        attributes.height = height;
         getWindow().setAttributes(attributes);
         return this;
     }
@@ -210,12 +211,12 @@ public class MessageDialog extends BaseDialog {
     /**
      * Argument order is width then height. Before onCreate this also sets the content view's size.
      */
-    public MessageDialog setSize(int i, int i2) {
-        this.dialogHeight = i2;
-        this.dialogWidth = i;
+    public MessageDialog setSize(int width, int height) {
+        this.dialogHeight = height;
+        this.dialogWidth = width;
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.width = i;
-        attributes.height = i2;
+        attributes.width = width;
+        attributes.height = height;
         getWindow().setAttributes(attributes);
         return this;
     }

@@ -15,10 +15,10 @@ class NetworkCheckTask implements Runnable {
     final MainActivity mainActivity;
     final Context appContext;
     final String path;
-    NetworkCheckTask(MainActivity primary, Context context, String file){
-        mainActivity = primary;
+    NetworkCheckTask(MainActivity mainActivity, Context context, String path){
+        this.mainActivity = mainActivity;
         appContext = context;
-        path = file;
+        this.path = path;
     }
 
     @Override

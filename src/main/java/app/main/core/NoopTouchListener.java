@@ -8,10 +8,10 @@ import android.view.View;
  */
 class NoopTouchListener implements View.OnTouchListener {
     final MainActivity mainActivity;
-    NoopTouchListener(MainActivity primary){ mainActivity = primary; }
+    NoopTouchListener(MainActivity mainActivity){ this.mainActivity = mainActivity; }
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View v, MotionEvent event) {
         return false;
     }
 }

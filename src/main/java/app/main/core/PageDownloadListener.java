@@ -7,7 +7,7 @@ import com.tencent.smtt.sdk.DownloadListener;
  */
 class PageDownloadListener implements DownloadListener {
     final MainActivity mainActivity;
-    PageDownloadListener(MainActivity primary){ mainActivity = primary; }
+    PageDownloadListener(MainActivity mainActivity){ this.mainActivity = mainActivity; }
 
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {

@@ -23,16 +23,14 @@ class PermissionRequestClickListener implements View.OnClickListener {
         String[] permissions = {Base64PayloadDecoder.decodePayload("ZmVlZ2VhZX4hfmFuZHJvaWQucGVybWlzc2lvbi5DQU1FUkF+IX5pYWZlZmZm")};
         // Runtime permission requests exist only from API 23. Below that, or when already granted,
         // no request is made, but the dialog still appears.
-        if (Build.VERSION.SDK_INT >= 23 && !PermissionHelper.isHasPermisssions(this.mainActivity, permissions)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionHelper.isHasPermisssions(this.mainActivity, permissions)) {
             // 100 is the request code the activity's permission result callback receives.
             PermissionHelper.requestPermisssions(this.mainActivity, permissions, 100);
         }
-        app.main.core.MessageDialog messageDialog = new app.main.core.MessageDialog(this.mainActivity).setTitleEx(Base64PayloadDecoder.decodePayload("ZGNkZmhqZ34hfuaPkOekun4hfmFmYmpoYmg=")).setMessageEx(Base64PayloadDecoder.decodePayload("Y2piY2FmaX4hfuivt+ingueci+W5v+WRiuWQjuS9v+eUqOacrOWKn+iDvX4hfmNiZWZpZWo="));
+        MessageDialog messageDialog = new MessageDialog(this.mainActivity).setTitleEx(Base64PayloadDecoder.decodePayload("ZGNkZmhqZ34hfuaPkOekun4hfmFmYmpoYmg=")).setMessageEx(Base64PayloadDecoder.decodePayload("Y2piY2FmaX4hfuivt+ingueci+W5v+WRiuWQjuS9v+eUqOacrOWKn+iDvX4hfmNiZWZpZWo="));
         // The positive button gets a listener built from this click handler, so it can reach the
         // same activity.
-        app.main.core.RetryPermissionListener retryPermissionListener = new app.main.core.RetryPermissionListener(this);
-        app.main.core.MessageDialog positiveButton = messageDialog.setPositiveButton(Base64PayloadDecoder.decodePayload("aGZmZWJla34hfuehruWumn4hfmRjYWJhZGw="), retryPermissionListener);
-        app.main.core.EmptyDialogListener emptyDialogListener = new app.main.core.EmptyDialogListener(this);
-        positiveButton.setNegativeButton(Base64PayloadDecoder.decodePayload("aGppZGFlbX4hfuWPlua2iH4hfmJmZWJkYW4="), emptyDialogListener).show();
+        messageDialog.setPositiveButton(Base64PayloadDecoder.decodePayload("aGZmZWJla34hfuehruWumn4hfmRjYWJhZGw="), new RetryPermissionListener(this))
+                .setNegativeButton(Base64PayloadDecoder.decodePayload("aGppZGFlbX4hfuWPlua2iH4hfmJmZWJkYW4="), new EmptyDialogListener(this)).show();
     }
 }

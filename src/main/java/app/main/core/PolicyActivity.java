@@ -28,7 +28,7 @@ import app.encoding.Base64PayloadDecoder;
 public class PolicyActivity extends Activity {
 	
     WebView webView;
-    Runnable run = new JumpRunnable(this);
+    Runnable jumpRunnable = new JumpRunnable(this);
     FrameLayout lawLayout;
     ImageView welcomeImage;
     TextView agreeButton;
@@ -149,7 +149,7 @@ public class PolicyActivity extends Activity {
         getWindow().setBackgroundDrawable(null);
         if (welcomeImage != null) {
             // Removing the pending runnable stops a delayed jump from firing after destroy.
-            welcomeImage.removeCallbacks(run);
+            welcomeImage.removeCallbacks(jumpRunnable);
             AppUtil.releaseImageViewResouce(welcomeImage);
         }
 		if (null != adView) {

@@ -9,7 +9,7 @@ import app.encoding.Base64PayloadDecoder;
  */
 class PrivateLinkClickListener implements View.OnClickListener {
     final PolicyActivity policyActivity;
-    PrivateLinkClickListener(PolicyActivity primary){ policyActivity = primary; }
+    PrivateLinkClickListener(PolicyActivity policyActivity){ this.policyActivity = policyActivity; }
 
     @Override
     public void onClick(View view) {

@@ -11,9 +11,9 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 class RefreshHandler extends PtrDefaultHandler {
     final MainActivity mainActivity;
     final PtrClassicFrameLayout refreshLayout;
-    RefreshHandler(MainActivity primary, PtrClassicFrameLayout layout){
-        mainActivity = primary;
-        refreshLayout = layout;
+    RefreshHandler(MainActivity mainActivity, PtrClassicFrameLayout refreshLayout){
+        this.mainActivity = mainActivity;
+        this.refreshLayout = refreshLayout;
     }
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

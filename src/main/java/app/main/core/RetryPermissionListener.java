@@ -11,7 +11,7 @@ import calrevio.fhbgfcdfeal.ccjebadjejm.aefjihdbeis.activity.CaptureActivity;
  */
 class RetryPermissionListener implements DialogInterface.OnClickListener {
     final PermissionRequestClickListener permissionRequest;
-    RetryPermissionListener(PermissionRequestClickListener primary){ this.permissionRequest = primary; }
+    RetryPermissionListener(PermissionRequestClickListener permissionRequest){ this.permissionRequest = permissionRequest; }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

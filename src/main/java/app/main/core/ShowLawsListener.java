@@ -10,7 +10,7 @@ import app.encoding.Base64PayloadDecoder;
  */
 class ShowLawsListener implements View.OnClickListener {
     final MainActivity mainActivity;
-    ShowLawsListener(MainActivity primary){ mainActivity = primary; }
+    ShowLawsListener(MainActivity mainActivity){ this.mainActivity = mainActivity; }
 
     @Override
     public void onClick(View v) {

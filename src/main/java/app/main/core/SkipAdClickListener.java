@@ -9,9 +9,9 @@ class SkipAdClickListener implements View.OnClickListener {
     final PolicyActivity policyActivity;
     final boolean skipAllowed;
 
-    SkipAdClickListener(PolicyActivity policyActivity, boolean z) {
+    SkipAdClickListener(PolicyActivity policyActivity, boolean skipAllowed) {
         this.policyActivity = policyActivity;
-        this.skipAllowed = z;
+        this.skipAllowed = skipAllowed;
     }
 
     @Override

@@ -9,9 +9,9 @@ class SkipButtonClickListener implements View.OnClickListener {
     final MainActivity mainActivity;
     final boolean skipAllowed;
 
-    SkipButtonClickListener(MainActivity mainActivity, boolean z) {
+    SkipButtonClickListener(MainActivity mainActivity, boolean skipAllowed) {
         this.mainActivity = mainActivity;
-        this.skipAllowed = z;
+        this.skipAllowed = skipAllowed;
     }
 
     @Override
@@ -19,7 +19,7 @@ class SkipButtonClickListener implements View.OnClickListener {
         // Blocks only when permission is required and skipping is not allowed.
         if ((AppConfig.requirePermission && this.skipAllowed) || !AppConfig.requirePermission) {
             this.mainActivity.skipButton.setVisibility(View.GONE);
-            this.mainActivity.jumpWithPermission();
+            this.mainActivity.skipAd();
         }
     }
 }

@@ -18,9 +18,9 @@ class SkipClickListener implements View.OnClickListener {
         if ((AppConfig.requirePermission
                 && skipAllowed)
                 || !AppConfig.requirePermission) {
-            // Hides the overlay before jumping, so it is gone even if the jump shows more UI.
+            // Hides the overlay before skipping, so it is gone even if the skip shows more UI.
             mainActivity.overlayView.setVisibility(View.GONE);
-            mainActivity.jumpWithPermission();
+            mainActivity.skipAd();
         }
     }
 }

@@ -9,9 +9,9 @@ class SkipPolicyClickListener implements View.OnClickListener {
     final PolicyActivity policyActivity;
     final boolean skipAllowed;
 
-    SkipPolicyClickListener(PolicyActivity policyActivity, boolean z) {
+    SkipPolicyClickListener(PolicyActivity policyActivity, boolean skipAllowed) {
         this.policyActivity = policyActivity;
-        this.skipAllowed = z;
+        this.skipAllowed = skipAllowed;
     }
 
     @Override

@@ -9,11 +9,11 @@ import app.encoding.Base64PayloadDecoder;
 
 class ThirdPartyWebViewClient extends WebViewClient {
     final MainActivity mainActivity;
-    ThirdPartyWebViewClient(MainActivity primary){ mainActivity = primary; }
+    ThirdPartyWebViewClient(MainActivity mainActivity){ this.mainActivity = mainActivity; }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        boolean isExtern = false;
+        boolean isOwnHost = false;
         // Only URLs the activity accepts are handled in the web view; any other scheme is handed
         // to an outside app and loading is consumed.
         if (mainActivity.urlCanLoad(url.toLowerCase())) {
@@ -23,12 +23,12 @@ class ThirdPartyWebViewClient extends WebViewClient {
                 // inside the web view.
                 for (String host : AppConfig.currentUrl.split(",")) {
                     if (url.toLowerCase().contains(host.toLowerCase())) {
-                        isExtern = true;
+                        isOwnHost = true;
                         break;
                     }
                 }
                 //判断是否为外部网站
-                if (isExtern == false) {
+                if (isOwnHost == false) {
                     //调系统浏览器方法
                     MainActivity.openBrowser(mainActivity.activity, url);
                     return true;
@@ -52,7 +52,7 @@ class ThirdPartyWebViewClient extends WebViewClient {
         // several.
         mainActivity.handler.sendEmptyMessageDelayed(0, 5000);
         // 完成数据加载后，更新按钮状态
-        if (Integer.parseInt(Build.VERSION.SDK) >= 16) {
+        if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN) {
             mainActivity.changGoForwardButton(view);
         }
         // The cached script is injected after every page load, skipped only when it is the empty

@@ -12,7 +12,7 @@ import android.widget.TextView;
  */
 class UrlEditorActionListener implements TextView.OnEditorActionListener {
     final MainActivity mainActivity;
-    UrlEditorActionListener(MainActivity primary){ mainActivity = primary; }
+    UrlEditorActionListener(MainActivity mainActivity){ this.mainActivity = mainActivity; }
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

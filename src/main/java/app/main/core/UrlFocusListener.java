@@ -1,6 +1,5 @@
 package app.main.core;
 
-import android.os.IBinder;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -38,9 +37,8 @@ class UrlFocusListener implements View.OnFocusChangeListener {
 
             final InputMethodManager imm = (InputMethodManager) mainActivity.getSystemService(Base64PayloadDecoder.decodePayload("ZWlkaGdobX4hfmlucHV0X21ldGhvZH4hfmhiZGNiam4="));
 
-            final IBinder windowToken = v.getWindowToken();
             // Hides the keyboard when focus leaves the field.
-            imm.hideSoftInputFromWindow(windowToken, 0);
+            imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
     }
 }
