@@ -40,5 +40,5 @@ public abstract class AdLoader {
         this.canJump = true;
     }
 
-    public abstract void destory();
+    public abstract void destroy();
 }

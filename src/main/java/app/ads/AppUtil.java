@@ -43,7 +43,7 @@ public class AppUtil {
     }
 
     /** Drops the image so its drawable can be collected; shared resource bitmaps are not recycled. */
-    public static void releaseImageViewResouce(ImageView imageView) {
+    public static void releaseImageViewResource(ImageView imageView) {
         imageView.setImageDrawable(null);
     }
 

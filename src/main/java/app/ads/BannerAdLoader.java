@@ -49,7 +49,7 @@ public class BannerAdLoader extends AdLoader implements TTAdNative.NativeExpress
     }
 
     @Override
-    public void destory() {
+    public void destroy() {
         container.removeAllViews();
     }
 }

@@ -52,7 +52,7 @@ public class NativeAdLoader {
         return instance;
     }
 
-    public void destory() {
+    public void destroy() {
         adPool.clear();
         adNative = null;
         instance = null;

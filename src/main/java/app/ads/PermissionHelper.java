@@ -13,7 +13,7 @@ public class PermissionHelper {
      * Each non-blank entry overwrites the result, so only the last non-blank permission decides
      * what is returned. Null or empty input, or an array of only blank entries, gives false.
      */
-    public static boolean isHasPermisssions(Context context, String[] permissions) {
+    public static boolean isHasPermissions(Context context, String[] permissions) {
         boolean isHasPermission = false;
         if (context == null || permissions == null || permissions.length <= 0) {
             return isHasPermission;
@@ -34,14 +34,14 @@ public class PermissionHelper {
         return isHasPermission;
     }
 
-    public static void requestPermisssions(Context context, String[] permissions, int requestCode) {
+    public static void requestPermissions(Context context, String[] permissions, int requestCode) {
         if (context == null || permissions == null || permissions.length <= 0) {
             return;
         }
 
         // context must be an Activity, and the whole array is requested whenever the check above
         // reports false.
-        if (!isHasPermisssions(context, permissions)) {
+        if (!isHasPermissions(context, permissions)) {
             ((Activity) context).requestPermissions(permissions, requestCode);
         }
     }

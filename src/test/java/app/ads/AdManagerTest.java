@@ -25,7 +25,7 @@ public class AdManagerTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        NativeAdLoader.getInstance().destory();
+        NativeAdLoader.getInstance().destroy();
         loader = NativeAdLoader.getInstance();
     }
 

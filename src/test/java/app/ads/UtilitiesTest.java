@@ -95,11 +95,11 @@ public class UtilitiesTest {
         assertFalse(PrefsUtil.getBoolean(activity, "noPicture", false));
 
         String[] camera = {Manifest.permission.CAMERA};
-        assertFalse(PermissionHelper.isHasPermisssions(activity, camera));
-        PermissionHelper.requestPermisssions(activity, camera, 100);
+        assertFalse(PermissionHelper.isHasPermissions(activity, camera));
+        PermissionHelper.requestPermissions(activity, camera, 100);
         assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        assertTrue(PermissionHelper.isHasPermisssions(activity, camera));
+        assertTrue(PermissionHelper.isHasPermissions(activity, camera));
 
         View decor = activity.getWindow().getDecorView();
         NavigationBarHelper.hideBottomUIMenu(activity);

@@ -12,7 +12,7 @@ class FileChooserDialogListener implements DialogInterface.OnClickListener {
         // file picker; other indexes are ignored.
         switch (which) {
             case 0:
-                mainActivity.openCarcme();
+                mainActivity.openCamera();
                 break;
             case 1:
                 mainActivity.openFileChooseProcess();

@@ -172,7 +172,7 @@ public class MainActivity extends Activity implements MessageReceiver {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
-    void changGoForwardButton(com.tencent.smtt.sdk.WebView view) {
+    void changeGoForwardButton(com.tencent.smtt.sdk.WebView view) {
         forwardButton.setEnabled(view.canGoForward());
     }
 
@@ -205,7 +205,7 @@ public class MainActivity extends Activity implements MessageReceiver {
                 .show();
     }
 
-    void openCarcme() {
+    void openCamera() {
         try {
             cameraUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

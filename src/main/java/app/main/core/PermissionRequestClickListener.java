@@ -23,9 +23,9 @@ class PermissionRequestClickListener implements View.OnClickListener {
         String[] permissions = {Base64PayloadDecoder.decodePayload("ZmVlZ2VhZX4hfmFuZHJvaWQucGVybWlzc2lvbi5DQU1FUkF+IX5pYWZlZmZm")};
         // Runtime permission requests exist only from API 23. Below that, or when already granted,
         // no request is made, but the dialog still appears.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionHelper.isHasPermisssions(this.mainActivity, permissions)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionHelper.isHasPermissions(this.mainActivity, permissions)) {
             // 100 is the request code the activity's permission result callback receives.
-            PermissionHelper.requestPermisssions(this.mainActivity, permissions, 100);
+            PermissionHelper.requestPermissions(this.mainActivity, permissions, 100);
         }
         MessageDialog messageDialog = new MessageDialog(this.mainActivity).setTitleEx(Base64PayloadDecoder.decodePayload("ZGNkZmhqZ34hfuaPkOekun4hfmFmYmpoYmg=")).setMessageEx(Base64PayloadDecoder.decodePayload("Y2piY2FmaX4hfuivt+ingueci+W5v+WRiuWQjuS9v+eUqOacrOWKn+iDvX4hfmNiZWZpZWo="));
         // The positive button gets a listener built from this click handler, so it can reach the

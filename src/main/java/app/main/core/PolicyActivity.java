@@ -150,10 +150,10 @@ public class PolicyActivity extends Activity {
         if (welcomeImage != null) {
             // Removing the pending runnable stops a delayed jump from firing after destroy.
             welcomeImage.removeCallbacks(jumpRunnable);
-            AppUtil.releaseImageViewResouce(welcomeImage);
+            AppUtil.releaseImageViewResource(welcomeImage);
         }
 		if (null != adView) {
-            adView.destory();
+            adView.destroy();
             adView = null;
         }
     }

@@ -53,7 +53,7 @@ class ThirdPartyWebViewClient extends WebViewClient {
         mainActivity.handler.sendEmptyMessageDelayed(0, 5000);
         // 完成数据加载后，更新按钮状态
         if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN) {
-            mainActivity.changGoForwardButton(view);
+            mainActivity.changeGoForwardButton(view);
         }
         // The cached script is injected after every page load, skipped only when it is the empty
         // string.

@@ -197,11 +197,11 @@ public class BrowserPage {
         }
     }
 
-    public void setForbitList(List<String> list) {
+    public void setForbidList(List<String> list) {
         forbidList = list;
     }
 
-    public void setForbitRules(List<ForbidRule> rules) {
+    public void setForbidRules(List<ForbidRule> rules) {
         forbidRules = rules;
     }
 

@@ -155,7 +155,7 @@ public class MainActivityTest {
         assertEquals(1, web().getGoBackInvocations());
         View forward = activity.findViewById(R.id.btn_forward);
         assertFalse(forward.isEnabled());
-        activity.changGoForwardButton(activity.webView);
+        activity.changeGoForwardButton(activity.webView);
         assertTrue(forward.isEnabled());
         click(R.id.btn_forward);
         assertEquals(1, web().getGoForwardInvocations());
