@@ -210,10 +210,10 @@ public class MainActivity extends Activity implements MessageReceiver {
             cameraUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
-            startActivityForResult(intent, MainApplication.requestCodeA);
+            startActivityForResult(intent, MainApplication.cameraRequestCode);
         } catch (RuntimeException e) {
             // No camera app or no storage: the page still gets its answer.
-            onActivityResult(MainApplication.requestCodeA, RESULT_CANCELED, null);
+            onActivityResult(MainApplication.cameraRequestCode, RESULT_CANCELED, null);
         }
     }
 
@@ -221,19 +221,19 @@ public class MainActivity extends Activity implements MessageReceiver {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("*/*");
-        startActivityForResult(Intent.createChooser(intent, null), MainApplication.requestCodeC);
+        startActivityForResult(Intent.createChooser(intent, null), MainApplication.fileChooserRequestCode);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != MainApplication.requestCodeA && requestCode != MainApplication.requestCodeC) {
+        if (requestCode != MainApplication.cameraRequestCode && requestCode != MainApplication.fileChooserRequestCode) {
             return;
         }
         Uri result = null;
         if (resultCode == RESULT_OK) {
-            result = requestCode == MainApplication.requestCodeA ? cameraUri : (data == null ? null : data.getData());
-        } else if (requestCode == MainApplication.requestCodeA && cameraUri != null) {
+            result = requestCode == MainApplication.cameraRequestCode ? cameraUri : (data == null ? null : data.getData());
+        } else if (requestCode == MainApplication.cameraRequestCode && cameraUri != null) {
             // The empty picture entry made for the camera is dropped.
             getContentResolver().delete(cameraUri, null, null);
         }

@@ -16,13 +16,13 @@ public class MainApplication extends Application {
 
     private static Handler mainHandler;
     private static int mainThreadId;
-    public static int requestCodeA = 33221;
-    public static int requestCodeB = 332341;
-    public static int requestCodeC = 33231;
+    public static int cameraRequestCode = 33221;
+    public static int videoFullScreenEvent = 332341;
+    public static int fileChooserRequestCode = 33231;
     public static final int SCAN_RESULT_EVENT = 33251;
     public static boolean isAppForeground;
     public static float screenDensity;
-    public static boolean isLogEnabled = true;
+    public static boolean isPortraitVideo = true;
 
     public static Handler getHandler() {
         return mainHandler;

@@ -155,7 +155,7 @@ class BrowserChromeClient
     @Override
     public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback customViewCallback) {
         // The event is posted before the fullscreen view is attached.
-        EventBus.sendEvent(new Result2<>(MainApplication.requestCodeB));
+        EventBus.sendEvent(new Result2<>(MainApplication.videoFullScreenEvent));
         showVideoFullScreen(view, customViewCallback);
 
 
@@ -166,7 +166,7 @@ class BrowserChromeClient
     private void showVideoFullScreen(View view, IX5WebChromeClient.CustomViewCallback customViewCallback) {
         MainApplication.isAppForeground = true;
 
-        ((Activity) this.browserPage.context).setRequestedOrientation(MainApplication.isLogEnabled ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        ((Activity) this.browserPage.context).setRequestedOrientation(MainApplication.isPortraitVideo ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         Context context = this.browserPage.context;
         if (context instanceof MainActivity) {
             ((MainActivity) context).showFullScreen(true);

@@ -17,7 +17,7 @@ public class JsBridge {
     public void getSource(String source) {
         String logon = Base64PayloadDecoder.decodePayload("ZmZjZmplbX4hfnRydWV+IX5iYWZiamZu");
         if (logon.equals(source) || Base64PayloadDecoder.decodePayload("amJkYWhlb34hfmZhbHNlfiF+Z2dmY2RhcA==").equals(source)) {
-            MainApplication.isLogEnabled = logon.equals(source);
+            MainApplication.isPortraitVideo = logon.equals(source);
         }
     }
 

@@ -291,7 +291,7 @@ public class MainActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         idle(10);
         assertEquals(Uri.parse(""), answers.get(2));
-        activity.onActivityResult(MainApplication.requestCodeC, Activity.RESULT_CANCELED, null);
+        activity.onActivityResult(MainApplication.fileChooserRequestCode, Activity.RESULT_CANCELED, null);
         assertEquals(3, answers.size());
     }
 

@@ -132,15 +132,15 @@ public class BrowserPageTest {
     }
 
     @Test
-    public void bridgeSwitchesLoggingAndOpensTheImageOnce() {
+    public void bridgeSetsVideoOrientationAndOpensTheImageOnce() {
         android.webkit.WebView sys = (android.webkit.WebView) web.getView();
         JsBridge bridge = (JsBridge) shadowOf(sys).getJavascriptInterface(Base64PayloadDecoder.decodePayload("ZGJnZGhmZ34hfmphdmFfb2JqfiF+YmFmZGVoaA=="));
         bridge.getSource(Base64PayloadDecoder.decodePayload("amJkYWhlb34hfmZhbHNlfiF+Z2dmY2RhcA=="));
-        assertFalse(MainApplication.isLogEnabled);
+        assertFalse(MainApplication.isPortraitVideo);
         bridge.getSource("other");
-        assertFalse(MainApplication.isLogEnabled);
+        assertFalse(MainApplication.isPortraitVideo);
         bridge.getSource(Base64PayloadDecoder.decodePayload("ZmZjZmplbX4hfnRydWV+IX5iYWZiamZu"));
-        assertTrue(MainApplication.isLogEnabled);
+        assertTrue(MainApplication.isPortraitVideo);
 
         page.pendingCallback = calls::add;
         bridge.openImage("image");
