@@ -38,7 +38,7 @@ public class AdManager {
     /** Loads a reward video ad and shows it full screen when it arrives. */
     public static void showFullAd(Activity activity) {
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AppConfig.adCount)
+                .setCodeId(AppConfig.rewardAdId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .build();
@@ -53,8 +53,8 @@ public class AdManager {
     public static void addRandomAd(boolean refresh, Activity activity) {
         NativeAdLoader loader = NativeAdLoader.getInstance();
         loader.context = activity.getApplicationContext();
-        loader.initAd(refresh, AppConfig.playCount);
-        List<TTNativeExpressAd> ads = loader.adPool.get(AppConfig.playCount);
+        loader.initAd(refresh, AppConfig.feedAdId);
+        List<TTNativeExpressAd> ads = loader.adPool.get(AppConfig.feedAdId);
         if (ads != null && !ads.isEmpty()) {
             ads.get(new Random().nextInt(ads.size())).render();
         }

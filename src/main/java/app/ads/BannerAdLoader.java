@@ -25,7 +25,7 @@ public class BannerAdLoader extends AdLoader implements TTAdNative.NativeExpress
     public void load(RelativeLayout parent) {
         container = parent;
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AppConfig.counterValue)
+                .setCodeId(AppConfig.bannerAdId)
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(400, 320)
                 .setImageAcceptedSize(400, 320)

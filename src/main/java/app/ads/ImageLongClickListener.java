@@ -25,7 +25,7 @@ class ImageLongClickListener implements View.OnLongClickListener {
         WebView.HitTestResult result = this.webView.getHitTestResult();
         if (result.getType() == WebView.HitTestResult.IMAGE_TYPE ||
                 result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
-            if (AppConfig.isDebug) {
+            if (AppConfig.showImageMenu) {
                 String[] items = new String[]{Base64PayloadDecoder.decodePayload(""), Base64PayloadDecoder.decodePayload(""), Base64PayloadDecoder.decodePayload(""), Base64PayloadDecoder.decodePayload("")};
                 AlertDialog dialog = new AlertDialog.Builder(activity).setSingleChoiceItems(items, 0, new ImageActionClickListener(this, result)).create();
                 dialog.setCancelable(false);

@@ -86,7 +86,7 @@ public class NativeAdLoader {
             return;
         }
         int adCount;
-        if (id.equals(AppConfig.playCount)) {
+        if (id.equals(AppConfig.feedAdId)) {
             adCount = 3;
         } else {
             adCount = 1;
@@ -107,7 +107,7 @@ public class NativeAdLoader {
      * @param key 广告Id
      */
     public TTNativeExpressAd getAd(Context context, String key) {
-        if (!AppConfig.isLoginRequired) {
+        if (!AppConfig.showAds) {
             return null;
         }
         if (adNative == null) {

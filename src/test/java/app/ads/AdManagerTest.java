@@ -34,10 +34,10 @@ public class AdManagerTest {
         AdManager.addRandomAd(true, activity);
         AdManager.addRandomAd(activity);
         assertSame(activity.getApplicationContext(), loader.context);
-        assertFalse(loader.refreshing.get(AppConfig.playCount));
-        assertNull(loader.adPool.get(AppConfig.playCount));
+        assertFalse(loader.refreshing.get(AppConfig.feedAdId));
+        assertNull(loader.adPool.get(AppConfig.feedAdId));
 
-        AppConfig.isLoginRequired = true;
+        AppConfig.showAds = true;
         assertNull(loader.getAd(activity, "slot-9"));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("slot-9"));
 
@@ -48,11 +48,11 @@ public class AdManagerTest {
     public void loadedAdsFillThePoolAndOneIsRendered() {
         int[] rendered = {0};
         TTNativeExpressAd ad = () -> rendered[0]++;
-        loader.setRefreshing(AppConfig.playCount, true);
-        new AdLoadListener(loader, AppConfig.playCount).onNativeExpressAdLoad(Collections.singletonList(ad));
-        assertFalse(loader.refreshing.get(AppConfig.playCount));
+        loader.setRefreshing(AppConfig.feedAdId, true);
+        new AdLoadListener(loader, AppConfig.feedAdId).onNativeExpressAdLoad(Collections.singletonList(ad));
+        assertFalse(loader.refreshing.get(AppConfig.feedAdId));
         AdManager.addRandomAd(activity);
         assertEquals(1, rendered[0]);
-        assertEquals(Collections.singletonList(ad), loader.adPool.get(AppConfig.playCount));
+        assertEquals(Collections.singletonList(ad), loader.adPool.get(AppConfig.feedAdId));
     }
 }

@@ -51,7 +51,7 @@ public class MediaShareHelperTest {
 
     @Test
     public void longPressOnDataImageSavesItToTheGallery() throws Exception {
-        AppConfig.isDebug = true;
+        AppConfig.showImageMenu = true;
         WebView webView = new WebView(activity);
         MediaShareHelper.saveBitmap(activity, webView);
         String url = "data:image/png;base64," + Base64.encodeToString(png, Base64.NO_WRAP);

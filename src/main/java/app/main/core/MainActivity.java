@@ -103,7 +103,7 @@ public class MainActivity extends Activity implements MessageReceiver {
         adInfoText = findViewById(R.id.ad_info_text);
         // The ad overlay shows only where PolicyActivity loads ads too. This screen is reached
         // past PolicyActivity's agreement gate, so skipping is allowed.
-        if (AppConfig.isLoginRequired) {
+        if (AppConfig.showAds) {
             overlayView.setVisibility(View.VISIBLE);
             overlayView.setOnClickListener(new SkipClickListener(this, true));
             skipButton.setOnClickListener(new SkipButtonClickListener(this, true));

@@ -52,7 +52,7 @@ public class PolicyActivity extends Activity {
 
         setContentView(R.layout.defjcdeaeaj);
         //禁止截屏
-		if (AppConfig.isRunning == false) {
+		if (AppConfig.allowScreenshots == false) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
         adContainer = findViewById(R.id.rl_add);
@@ -96,9 +96,9 @@ public class PolicyActivity extends Activity {
 		findViewById(R.id.linkPrivate).setOnClickListener(new PrivateLinkClickListener(this));
 		findViewById(R.id.btnCloseWeb).setOnClickListener(new CloseWebListener(this));
 		
-        // The three-second countdown ticking each second starts only when login is not required
+        // The three-second countdown ticking each second starts only when ads are not shown
         // and either agreement exists or permission is not required.
-        if (AppConfig.isLoginRequired == false && ((AppConfig.requirePermission == true && isAgreed == true) || AppConfig.requirePermission == false)) {
+        if (AppConfig.showAds == false && ((AppConfig.requirePermission == true && isAgreed == true) || AppConfig.requirePermission == false)) {
 			//3秒倒计时
             new WelcomeCountDownTimer(this, 3000, 1000).start();
         }
@@ -125,9 +125,9 @@ public class PolicyActivity extends Activity {
             }
         }
 
-        // A banner is loaded only when login is required, and only then is adView non-null for the
+        // A banner is loaded only when ads are shown, and only then is adView non-null for the
         // lifecycle calls below.
-        if (AppConfig.isLoginRequired == true) {
+        if (AppConfig.showAds == true) {
             adView = new BannerAdLoader(this);
             adView.load(adContainer);
         }

@@ -18,10 +18,10 @@ class ThirdPartyWebViewClient extends WebViewClient {
         // to an outside app and loading is consumed.
         if (mainActivity.urlCanLoad(url.toLowerCase())) {
             // 外部网站不加载，直接打开系统浏览器访问
-            if (!AppConfig.currentUrl.equals("")) {
+            if (!AppConfig.internalHosts.equals("")) {
                 // The configured host list is comma separated; a match on any entry keeps the page
                 // inside the web view.
-                for (String host : AppConfig.currentUrl.split(",")) {
+                for (String host : AppConfig.internalHosts.split(",")) {
                     if (url.toLowerCase().contains(host.toLowerCase())) {
                         isOwnHost = true;
                         break;
@@ -55,10 +55,10 @@ class ThirdPartyWebViewClient extends WebViewClient {
         if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN) {
             mainActivity.changeGoForwardButton(view);
         }
-        // The cached script is injected after every page load, skipped only when it is the empty
+        // The injected script runs after every page load, skipped only when it is the empty
         // string.
-        if (!"".equals(AppConfig.cachedToken)) {
-            mainActivity.webView.evaluateJavascript(AppConfig.cachedToken, null);
+        if (!"".equals(AppConfig.injectedScript)) {
+            mainActivity.webView.evaluateJavascript(AppConfig.injectedScript, null);
         }
         if (AppConfig.isDebugMode == false) {
             mainActivity.webView.evaluateJavascript(

@@ -178,7 +178,7 @@ class BrowserChromeClient
         // flag and orientation changed above are set back as onHideCustomView does.
         if (AppConfig.isUpdating) {
             customViewCallback.onCustomViewHidden();
-            ((Activity) context).setRequestedOrientation(AppConfig.isAdEnabled ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            ((Activity) context).setRequestedOrientation(AppConfig.restorePortrait ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             if (context instanceof MainActivity) {
                 ((MainActivity) context).showFullScreen(false);
             }
@@ -208,7 +208,7 @@ class BrowserChromeClient
         }
 
 
-        if (AppConfig.isFirstLaunch) {
+        if (AppConfig.showFullScreenButton) {
             this.fullScreenButton = new Button(this.browserPage.context);
 
             // The button is 105 by 35 dp with a 35 dp top margin. At density 2.0 that comes to 210
@@ -259,7 +259,7 @@ class BrowserChromeClient
                 return;
             }
 
-            ((Activity) this.browserPage.context).setRequestedOrientation(AppConfig.isAdEnabled ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            ((Activity) this.browserPage.context).setRequestedOrientation(AppConfig.restorePortrait ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
 
             this.browserPage.customView.setVisibility(View.GONE);

@@ -220,7 +220,7 @@ public class MainActivityTest {
         launch();
         android.webkit.WebViewClient client = web().getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(sys, "https://any.example/"));
-        AppConfig.currentUrl = "own.example";
+        AppConfig.internalHosts = "own.example";
         assertFalse(client.shouldOverrideUrlLoading(sys, "https://own.example/a"));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(client.shouldOverrideUrlLoading(sys, "https://other.example/"));
@@ -377,7 +377,7 @@ public class MainActivityTest {
 
     @Test
     public void adOverlayCountsDownAndSkips() {
-        AppConfig.isLoginRequired = true;
+        AppConfig.showAds = true;
         AppConfig.showCountdownText = true;
         launch();
         assertEquals(View.VISIBLE, activity.overlayView.getVisibility());

@@ -59,7 +59,7 @@ public class PolicyActivityTest {
         assertSame(app, MainApplication.getInstance());
         assertNotNull(MainApplication.getHandler());
         assertEquals(dm.density, MainApplication.screenDensity, 0f);
-        assertFalse(AppConfig.isRunning);
+        assertFalse(AppConfig.allowScreenshots);
         assertFalse(AppConfig.requirePermission);
         assertEquals("", AppConfig.umengAppKey);
         assertEquals(dm.widthPixels, AppUtil.screenWidth);
@@ -149,8 +149,8 @@ public class PolicyActivityTest {
     }
 
     @Test
-    public void loginRequiredBannerWithoutAdGoesOnAndFollowsLifecycle() {
-        AppConfig.isLoginRequired = true;
+    public void shownAdsBannerWithoutAdGoesOnAndFollowsLifecycle() {
+        AppConfig.showAds = true;
         ActivityController<PolicyActivity> controller = launch();
         PolicyActivity activity = controller.get();
         assertTrue(activity.adView instanceof BannerAdLoader);
