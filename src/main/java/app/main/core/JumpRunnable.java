@@ -1,7 +1,7 @@
 package app.main.core;
 
 /**
- * Calls jump() directly, without the permission check that jumpWithPermission() adds.
+ * Calls jump() directly, as jumpWithPermission() does.
  */
 class JumpRunnable implements Runnable {
     final PolicyActivity policyActivity;
