@@ -18,8 +18,9 @@ public class CameraAvailability {
             canUse = false;
         }
 
-        // Release only when open succeeded, so the camera is not held after the probe.
-        if (canUse && camera != null) {
+        // Release only when open gave a camera (canUse is true exactly then), so it is not held
+        // after the probe.
+        if (camera != null) {
             camera.release();
             camera = null;
         }
